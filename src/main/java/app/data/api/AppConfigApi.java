@@ -1,0 +1,18 @@
+package app.data.api;
+
+import com.solveren.recorder.data.bean.AppConfigBean;
+import com.solveren.recorder.data.bean.BaseResponse;
+
+import io.reactivex.Flowable;
+
+import l.b0.o;
+
+/**
+ * Responses are wrapped in BaseResponse, so callers check its code.
+ */
+public interface AppConfigApi {
+
+    @o("/api/v1/luyin/config")
+    Flowable<BaseResponse<AppConfigBean>> fetchConfig();
+
+}

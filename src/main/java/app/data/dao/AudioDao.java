@@ -1,0 +1,62 @@
+package app.data.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import com.solveren.recorder.data.bean.AudioBean;
+
+import f.a.c_2;
+import f.a.l_2;
+
+import java.util.List;
+
+/**
+ * Room DAO for the audio table. getAll lists rows with a NULL editTime last, since SQLite sorts
+ * NULL lowest.
+ */
+@Dao
+public interface AudioDao {
+  /**
+   * Insert one audio info into the data source.
+   */
+  @Insert
+  void insert2(AudioBean audio);
+
+  /**
+   * Get one audio info from local data source by id.
+   *
+   * @return the audio with given id
+   */
+  @Query("SELECT * FROM audio WHERE id = :id")
+  l_2<AudioBean> findById(long id);
+
+  /**
+   * Get all audios from data source, newest edit first.
+   *
+   * @return all audio infos
+   */
+  @Query("SELECT * FROM audio ORDER BY editTime DESC")
+  l_2<List<AudioBean>> getAll();
+
+  /**
+   * Update an audio.
+   */
+  @Update
+  c_2 updateAsync(AudioBean audio);
+
+  /**
+   * Delete an audio by id.
+   */
+  @Delete
+  c_2 deleteAsync(AudioBean audio);
+
+  /**
+   * Same INSERT as insert2, but the implementation defers it into a Callable instead of running it
+   * at call time.
+   */
+  @Insert
+  c_2 insertAsync(AudioBean audio);
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.solveren.recorder.data.bean.UserInfoBean;
+
+import f.a.c_2;
+import f.a.l_2;
+
+import java.util.List;
+
+@Dao
+public interface UserDao {
+  /**
+   * Insert a user info into the data source.
+   */
+  @Insert
+  void insert(UserInfoBean user);
+
+  /**
+   * Get all users from data source.
+   *
+   * @return all user infos
+   */
+  @Query("SELECT * FROM user")
+  l_2<List<UserInfoBean>> getAll();
+
+  /**
+   * Delete a user by id.
+   */
+  @Delete
+  c_2 deleteAsync(UserInfoBean user);
+}

@@ -1,0 +1,11 @@
+package app.recorder.error;
+
+/**
+ * Code 6; ErrorMessages maps it to the waveform processing message.
+ */
+public class WaveformProcessError extends RecorderError {
+    @Override
+    public int getErrorCode() {
+        return 6;
+    }
+}

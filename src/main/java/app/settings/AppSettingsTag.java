@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface AppSettingsTag {
+
+}

@@ -1,0 +1,213 @@
+package com.solveren.recorder.ui.edit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.solveren.recorder.R;
+import com.solveren.recorder.data.bean.AudioBean;
+import com.solveren.recorder.ui.base.BaseRecordActivity;
+import com.solveren.recorder.ui.state.CutViewModel;
+import com.solveren.recorder.ui.widget.TwoSeekBar;
+import com.solveren.recorder.ui.widget.dialog.ConfirmDialog;
+
+import e.g.a.f.c.b;
+import e.g.a.g.h_2;
+import e.j.a.e.b.a;
+
+public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
+
+    private a player;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        h_2.y(this, ContextCompat.getColor(this, R.color.colorLightBg));
+        h_2.F(this, false);
+        // without an "id" extra there is nothing to edit, so the screen closes at once; start()
+        // always supplies one
+        if (getIntent() != null && getIntent().hasExtra("id")) {
+            viewModel.audioId = getIntent().getLongExtra("id", 0);
+            viewModel.loadAudioById();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // player may not exist yet, so only stop it when it was created
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    @Override
+    public b f() {
+        return new b(R.layout.activity_audio_cut
+                , 11, viewModel)
+                .a(4, g)
+                .a(10, new TwoSeekBar.OnRangeChangeListener() {
+                    @Override
+                    public void onStartTracking() {
+                    }
+
+                    @Override
+                    public void onLeftProgressChanged(TwoSeekBar seekBar, int progress) {
+                        // cutStart and cutEnd follow the two thumbs; the pause check in the
+                        // position callback reads cutEnd
+                        viewModel.cutStart = progress;
+                    }
+
+                    @Override
+                    public void onRightProgressChanged(TwoSeekBar seekBar, int progress) {
+                        viewModel.cutEnd = progress;
+                    }
+
+                    @Override
+                    public void onStopTracking() {
+                    }
+                })
+                .a(8, new AudioCutControls());
+    }
+
+    @Override
+    public void g() {
+        viewModel = b(CutViewModel.class);
+        viewModel.audioBean.observe(this, this::loadAudio);
+        viewModel.cutDoneEvent.observe(this, this::finishIfSaved);
+        player = a.j();
+        player.a(new e.j.a.e.b.b.b_2() {
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void b() {
+                viewModel.isProcessing.set(true);
+            }
+
+            @Override
+            public void d(long pondTime) {
+                viewModel.positionField.set(pondTime);
+            }
+
+            @Override
+            public void e() {
+                viewModel.isProcessing.set(false);
+            }
+
+            @Override
+            public void f(long pondTime) {
+                viewModel.positionField.set(pondTime);
+                // stop playback once the end of the selected range is reached
+                if (pondTime >= viewModel.cutEnd) {
+                    player.pause();
+                }
+            }
+
+            @Override
+            public void a(e.j.a.h.a error) {
+                // errors also clear isProcessing, so the busy state does not stick after a failed
+                // load
+                viewModel.isProcessing.set(false);
+            }
+
+            @Override
+            public void g() {
+                viewModel.isProcessing.set(false);
+            }
+        });
+    }
+
+    private void loadAudio(AudioBean audioBean) {
+        player.setData(audioBean.getPath());
+    }
+
+    private void finishIfSaved(Boolean success) {
+        // only a true result closes the screen; false keeps the user here to retry
+        if (success) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        confirmExit();
+    }
+
+    private void confirmExit() {
+        // once a cut has been saved, leaving asks for a name: confirming renames the new file,
+        // cancelling deletes it; with no saved cut, back behaves normally
+        if (viewModel.hasSavedCut) {
+            new ConfirmDialog(this)
+                    .setCallback(new ConfirmDialog.ConfirmCallback() {
+                        @Override
+                        public void onCancel() {
+                            viewModel.deleteAudioFile();
+                        }
+
+                        @Override
+                        public void onConfirm(String newName) {
+                            viewModel.renameAudio(newName);
+                        }
+                    })
+                    .setMessage(R.string.audio_save_edit_confirm)
+                    .setShowInput(true)
+                    .setInputText(viewModel.audioBean.getValue().getName())
+                    .show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+
+    /**
+     * click handlers given to the layout binding; each one stops playback before changing the
+     * audio
+     */
+    public class AudioCutControls {
+        public void onBackClick() {
+            confirmExit();
+        }
+
+        public void onPlayClick() {
+            if (player != null) {
+                player.stop();
+            }
+            // playback is stopped first so the player is idle while the ViewModel cuts the file
+            viewModel.cutAudio();
+        }
+
+        public void onStopClick() {
+            if (player != null) {
+                player.stop();
+            }
+            viewModel.removeSegment();
+        }
+
+        public void onApplyClick() {
+            // the position callback pauses once the reported position reaches cutEnd, bounding
+            // playback to the selected range
+            if (player != null) {
+                player.c(viewModel.cutStart);
+                player.b();
+            }
+        }
+    }
+
+    /**
+     * the id is required; onCreate finishes immediately without it
+     */
+    public static void start(Context context, long audioId) {
+        Intent intent = new Intent(context, AudioCutActivity.class);
+        intent.putExtra("id", audioId);
+        context.startActivity(intent);
+    }
+
+}
