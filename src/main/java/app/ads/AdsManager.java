@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.umeng.umzid.R;
+import com.solveren.recorder.R;
 
 /**
  * Process-wide ad SDK setup. init must run before getAdManager, which throws otherwise.

@@ -18,6 +18,7 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.solveren.recorder.R;
 import com.solveren.recorder.data.bean.AudioBean;
@@ -26,15 +27,14 @@ import com.solveren.recorder.ui.widget.TwoSeekBar;
 import com.solveren.recorder.ui.widget.WaveView;
 import com.solveren.recorder.ui.widget.swipemenu.SwipeMenuLayout;
 
-import e.b.a.d.j1;
-import app.util.ImageLoader;
-import app.util.TimeFormatter;
+import com.blankj.utilcode.util.TimeUtils;
+import app.recorder.common.util.TimeFormatter;
 
 public class BindingAdapters {
 
     @BindingAdapter(value = "duration", requireAll = false)
     public static void setDurationText(AppCompatTextView view, long duration) {
-        view.setText(TimeFormatter.formatDuration(duration));
+        view.setText(TimeFormatter.formatDuration(duration, false));
     }
 
     @BindingAdapter(value = {"baseInfo", "seekListener"}, requireAll = false)
@@ -62,7 +62,7 @@ public class BindingAdapters {
 
     @BindingAdapter(value = "avatar", requireAll = false)
     public static void loadAvatar(AppCompatImageView view, String url) {
-        ImageLoader.with(view).load(url).format(DecodeFormat.PREFER_ARGB_8888).l().into(view);
+        Glide.with(view).load(url).format(DecodeFormat.PREFER_ARGB_8888).circleCrop().into(view);
     }
 
     @BindingAdapter(value = "open", requireAll = false)
@@ -146,7 +146,7 @@ public class BindingAdapters {
 
     @BindingAdapter(value = "time", requireAll = false)
     public static void setTimeText(AppCompatTextView view, long time) {
-        view.setText(j1.P0(time));
+        view.setText(TimeUtils.millis2String(time));
     }
 
 }

@@ -1,84 +1,84 @@
 package app.network;
 
-import i.d0;
-import i.f0;
-import i.s;
-import i.w;
-import i.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 
 import java.io.IOException;
 
-import k.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public class AppHeaderInterceptor implements w {
+public class AppHeaderInterceptor implements Interceptor {
     public static final String KEY_APP_ID = "app_id";
     public static final String KEY_APP_VERSION = "app_version";
     public static final String KEY_PLATFORM = "platform";
     public static final String KEY_DEVICE = "device";
     public static final String KEY_UNION = "union";
 
-    @d_2
+    @NotNull
     @Override
-    public f0 a(w.a chain) throws IOException {
-        d0 request = chain.T();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Requests whose m() is GET go on unchanged and never get the common fields.
-        if (request.m().equals("GET")) {
-            return chain.e(chain.T());
+        if (request.method().equals("GET")) {
+            return chain.proceed(chain.request());
         }
 
-        String oldSign = request.q().x();
+        String oldSign = request.url().query();
         long time = System.currentTimeMillis();
         String timeStr = String.valueOf(time);
 
         // For a y body, the five common fields are added first and the original parts are copied
         // after them.
-        if (request.f() instanceof y) {
-            y requestBody = (y) request.f();
+        if (request.body() instanceof MultipartBody) {
+            MultipartBody requestBody = (MultipartBody) request.body();
 
-            y.a builder = new y.a().g(y.k);
-            builder.a(KEY_PLATFORM, "Android");
-            builder.a(KEY_UNION, "oppo");
-            builder.a(KEY_APP_VERSION, "1.0.0");
-            builder.a(KEY_APP_ID, "YOUR_APP_ID");
-            builder.a(KEY_DEVICE, e.b.a.d.w.o());
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            builder.addFormDataPart(KEY_PLATFORM, "Android");
+            builder.addFormDataPart(KEY_UNION, "oppo");
+            builder.addFormDataPart(KEY_APP_VERSION, "1.0.0");
+            builder.addFormDataPart(KEY_APP_ID, "YOUR_APP_ID");
+            builder.addFormDataPart(KEY_DEVICE, com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
 
 
             if (requestBody != null) {
-                requestBody.y();
-                for (y.c_2 part : requestBody.y()) {
-                    builder.d(part);
+                requestBody.parts();
+                for (MultipartBody.Part part : requestBody.parts()) {
+                    builder.addPart(part);
                 }
             }
-            return chain.e(request.n().D(request.q()).o(request.k())
-                    .p(request.m(), builder.f()).b());
-        } else if (request.f() instanceof s) {
-            s requestBody = (s) request.f();
+            return chain.proceed(request.newBuilder().url(request.url()).headers(request.headers())
+                    .method(request.method(), builder.build()).build());
+        } else if (request.body() instanceof FormBody) {
+            FormBody requestBody = (FormBody) request.body();
 
-            s.a builder = new s.a();
-            builder.a(KEY_UNION, "oppo");
-            builder.a(KEY_PLATFORM, "Android");
-            builder.a(KEY_APP_VERSION, "1.0.0");
-            builder.a(KEY_APP_ID, "YOUR_APP_ID");
-            builder.a(KEY_DEVICE, e.b.a.d.w.o());
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add(KEY_UNION, "oppo");
+            builder.add(KEY_PLATFORM, "Android");
+            builder.add(KEY_APP_VERSION, "1.0.0");
+            builder.add(KEY_APP_ID, "YOUR_APP_ID");
+            builder.add(KEY_DEVICE, com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
 
             if (requestBody != null) {
-                int paramsSize = requestBody.w();
+                int paramsSize = requestBody.size();
                 for (int i =0; i< paramsSize; i++) {
-                    builder.a(requestBody.v(i), requestBody.x(i));
+                    builder.add(requestBody.name(i), requestBody.value(i));
                 }
             }
-            return chain.e(request.n().D(request.q()).o(request.k())
-                    .p(request.m(), builder.c()).b());
+            return chain.proceed(request.newBuilder().url(request.url()).headers(request.headers())
+                    .method(request.method(), builder.build()).build());
         } else {
-            s.a builder = new s.a();
-            builder.a(KEY_UNION, "oppo");
-            builder.a(KEY_PLATFORM, "Android");
-            builder.a(KEY_APP_VERSION, "1.0.0");
-            builder.a(KEY_APP_ID, "YOUR_APP_ID");
-            builder.a(KEY_DEVICE, e.b.a.d.w.o());
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add(KEY_UNION, "oppo");
+            builder.add(KEY_PLATFORM, "Android");
+            builder.add(KEY_APP_VERSION, "1.0.0");
+            builder.add(KEY_APP_ID, "YOUR_APP_ID");
+            builder.add(KEY_DEVICE, com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
 
-            return chain.e(request.n().D(request.q()).o(request.k())
-                    .p(request.m(), builder.c()).b());
+            return chain.proceed(request.newBuilder().url(request.url()).headers(request.headers())
+                    .method(request.method(), builder.build()).build());
         }
 
     }

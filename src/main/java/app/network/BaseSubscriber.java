@@ -2,11 +2,11 @@ package app.network;
 
 import com.solveren.recorder.data.bean.BaseResponse;
 
-import e.b.a.d.i0;
+import com.blankj.utilcode.util.LogUtils;
 
-import f.a.g1.b;
+import io.reactivex.subscribers.DisposableSubscriber;
 
-public abstract class BaseSubscriber<T extends BaseResponse> extends b<T> {
+public abstract class BaseSubscriber<T extends BaseResponse> extends DisposableSubscriber<T> {
 
     public abstract void onSuccess(T response);
 
@@ -25,7 +25,7 @@ public abstract class BaseSubscriber<T extends BaseResponse> extends b<T> {
 
     @Override
     public void onError(Throwable t) {
-        i0.o("BaseSubscriber error : " + t.toString());
+        LogUtils.e("BaseSubscriber error : " + t.toString());
         // Every stream error is reported as code 0003, so onFailure cannot tell error kinds apart.
         onFailure("0003", "network_error");
     }

@@ -1,29 +1,30 @@
 package app.network;
 
-import i.b0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 public enum OkHttpClientHolder {
     INSTANCE;
 
-    private final b0 okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     /**
      * Built once, on first use of the enum; all callers share this client.
      */
     OkHttpClientHolder() {
-        i.m0.a logging = new i.m0.a();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        okHttpClient = new b0.a()
-                .c(logging)
-                .c(new AppHeaderInterceptor())
-                .l0(true)
-                .j0(ApiConstants.TIMEOUT_SECONDS_LONG, TimeUnit.SECONDS)
-                .f();
+        okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(logging)
+                .addInterceptor(new AppHeaderInterceptor())
+                .retryOnConnectionFailure(true)
+                .readTimeout(ApiConstants.TIMEOUT_SECONDS_LONG, TimeUnit.SECONDS)
+                .build();
     }
 
-    public b0 getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 }

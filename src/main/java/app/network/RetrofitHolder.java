@@ -1,26 +1,28 @@
 package app.network;
 
-import l.u;
-import l.z.a.h_2;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public enum RetrofitHolder {
     INSTANCE;
 
-    private u retrofit;
+    private Retrofit retrofit;
 
     /**
      * Built once, on first use of the enum; it reuses the shared client from OkHttpClientHolder.
      */
     RetrofitHolder() {
-        retrofit = new u.b()
-                .c("https://api.example/")
-                .b(l.a0.a.a.a())
-                .a(h_2.d())
-                .j(OkHttpClientHolder.INSTANCE.getOkHttpClient())
-                .f();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("recorder.baseUrl", "https://api.example/"))
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(OkHttpClientHolder.INSTANCE.getOkHttpClient())
+                .build();
     }
 
-    public u getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 

@@ -5,9 +5,9 @@ import app.data.api.ApiHolder;
 import com.solveren.recorder.data.bean.AppConfigBean;
 import com.solveren.recorder.data.bean.BaseResponse;
 
-import e.b.a.d.z0;
+import com.blankj.utilcode.util.SPUtils;
 
-import f.a.l_2;
+import io.reactivex.Flowable;
 
 public class AppPrefs {
 
@@ -28,17 +28,17 @@ public class AppPrefs {
     return INSTANCE;
   }
 
-  public l_2<BaseResponse<AppConfigBean>> getAppConfig() {
-    return ApiHolder.INSTANCE.getApi().getAppConfig();
+  public Flowable<BaseResponse<AppConfigBean>> getAppConfig() {
+    return ApiHolder.INSTANCE.getApi().fetchConfig();
   }
 
   public void loadShowAd() {
-    showAdFlag = z0.i().f(SHOW_AD_KEY, false);
+    showAdFlag = SPUtils.getInstance().getBoolean(SHOW_AD_KEY, false);
   }
 
   public boolean isAgreed() {
-    return z0.i()
-        .f(AGREE_KEY, false);
+    return SPUtils.getInstance()
+        .getBoolean(AGREE_KEY, false);
   }
 
   public boolean isShowAd() {
@@ -46,13 +46,13 @@ public class AppPrefs {
   }
 
   public void setAgreed() {
-    z0.i()
-        .G(AGREE_KEY, true, false);
+    SPUtils.getInstance()
+        .put(AGREE_KEY, true, false);
   }
 
   public void setShowAd(boolean showAdFlag) {
     this.showAdFlag = showAdFlag;
-    z0.i()
-        .G(SHOW_AD_KEY, showAdFlag, false);
+    SPUtils.getInstance()
+        .put(SHOW_AD_KEY, showAdFlag, false);
   }
 }

@@ -8,8 +8,8 @@ import app.recorder.error.InvalidOutputError;
 import app.recorder.error.RecorderInitError;
 import app.recorder.error.RecordingError;
 
-import e.b.a.d.h1;
-import e.b.a.d.i0;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -106,7 +106,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
             listener.onStart(outputFile);
           }
         } catch (IllegalStateException e) {
-          i0.o(e, "startRecording() failed");
+          LogUtils.e(e, "startRecording() failed");
           if (listener != null) {
             listener.onError(new RecorderInitError());
           }
@@ -127,7 +127,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
     try {
       wavOut = new FileOutputStream(outputFile);
     } catch (FileNotFoundException e) {
-      i0.o(e);
+      LogUtils.e(e);
     }
     if (null != wavOut) {
       ByteBuffer buffer = ByteBuffer.allocate(2);
@@ -150,8 +150,8 @@ public class AudioRecorder implements RecorderContract.Recorder {
             try {
               wavOut.write(data);
             } catch (IOException e) {
-              i0.o(e);
-              h1.s0(this::notifyWriteError);
+              LogUtils.e(e);
+              ThreadUtils.runOnUiThread(this::notifyWriteError);
             }
           }
         }
@@ -159,7 +159,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
       try {
         wavOut.close();
       } catch (IOException e) {
-        i0.o(e);
+        LogUtils.e(e);
       }
       writeWavHeader(outputFile, channelCount);
     }
@@ -201,11 +201,17 @@ public class AudioRecorder implements RecorderContract.Recorder {
         try {
           audioRecord.stop();
         } catch (IllegalStateException e) {
-          i0.o(e, "stopRecording() problems");
+          LogUtils.e(e, "stopRecording() problems");
         }
       }
       audioRecord.release();
       recordThread.interrupt();
+      try {
+        // The writer closes the file and writes the header before onStop reports it.
+        recordThread.join();
+      } catch (InterruptedException e) {
+        LogUtils.e(e);
+      }
 
       if (listener != null) {
         listener.onStop(outputFile);
@@ -239,7 +245,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, actualChannel,
             AudioFormat.ENCODING_PCM_16BIT, bufferSize);
       } catch (IllegalArgumentException e) {
-        i0.o(e, "sampleRate = " + sampleRate + " channel = " + actualChannel + " bufferSize = "
+        LogUtils.e(e, "sampleRate = " + sampleRate + " channel = " + actualChannel + " bufferSize = "
             + bufferSize);
         if (audioRecord != null) {
           audioRecord.release();
@@ -247,7 +253,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
       }
 
       if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-        i0.o("prepare() failed");
+        LogUtils.e("prepare() failed");
         if (listener != null) {
           listener.onError(new RecorderInitError());
         }
@@ -309,9 +315,9 @@ public class AudioRecorder implements RecorderContract.Recorder {
   }
 
   private void writeWavHeader(File wavFile, int channel) {
-    // Data size is the file length minus 8, and the RIFF size adds 36 to that. byteRate at 44100
-    // Hz stereo is 44100 × 2 × 2 = 176400.
-    long PCMSize = wavFile.length() - 8;
+    // The header overwrites the first 44 bytes, so the data size is the file length minus 44, and
+    // the RIFF size adds 36 to that. byteRate at 44100 Hz stereo is 44100 × 2 × 2 = 176400.
+    long PCMSize = wavFile.length() - 44;
     long totalDataLen = PCMSize + 36;
     long longSampleRate = sampleRate;
     long byteRate = sampleRate * channel * 2;
@@ -324,9 +330,9 @@ public class AudioRecorder implements RecorderContract.Recorder {
       wavRaf.write(header);
       wavRaf.close();
     } catch (FileNotFoundException e) {
-      i0.o(e);
+      LogUtils.e(e);
     } catch (IOException e) {
-      i0.o(e);
+      LogUtils.e(e);
     }
   }
 

@@ -7,7 +7,7 @@ public enum ApiHolder {
     /**
      * Created once, on first use of INSTANCE, from the shared RetrofitHolder.
      */
-    private final AppConfigApi api = RetrofitHolder.INSTANCE.getRetrofit().g(AppConfigApi.class);
+    private final AppConfigApi api = RetrofitHolder.INSTANCE.getRetrofit().create(AppConfigApi.class);
 
     public AppConfigApi getApi() {
         return api;

@@ -5,14 +5,14 @@ import com.solveren.recorder.data.bean.BaseResponse;
 
 import io.reactivex.Flowable;
 
-import l.b0.o;
+import retrofit2.http.POST;
 
 /**
  * Responses are wrapped in BaseResponse, so callers check its code.
  */
 public interface AppConfigApi {
 
-    @o("/api/v1/luyin/config")
+    @POST("/api/v1/luyin/config")
     Flowable<BaseResponse<AppConfigBean>> fetchConfig();
 
 }

@@ -8,8 +8,8 @@ import androidx.room.Update;
 
 import com.solveren.recorder.data.bean.AudioBean;
 
-import f.a.c_2;
-import f.a.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface AudioDao {
    * @return the audio with given id
    */
   @Query("SELECT * FROM audio WHERE id = :id")
-  l_2<AudioBean> findById(long id);
+  Flowable<AudioBean> findById(long id);
 
   /**
    * Get all audios from data source, newest edit first.
@@ -39,24 +39,24 @@ public interface AudioDao {
    * @return all audio infos
    */
   @Query("SELECT * FROM audio ORDER BY editTime DESC")
-  l_2<List<AudioBean>> getAll();
+  Flowable<List<AudioBean>> getAll();
 
   /**
    * Update an audio.
    */
   @Update
-  c_2 updateAsync(AudioBean audio);
+  Completable updateAsync(AudioBean audio);
 
   /**
    * Delete an audio by id.
    */
   @Delete
-  c_2 deleteAsync(AudioBean audio);
+  Completable deleteAsync(AudioBean audio);
 
   /**
    * Same INSERT as insert2, but the implementation defers it into a Callable instead of running it
    * at call time.
    */
   @Insert
-  c_2 insertAsync(AudioBean audio);
+  Completable insertAsync(AudioBean audio);
 }

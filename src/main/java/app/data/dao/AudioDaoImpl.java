@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solveren.recorder.data.bean.AudioBean;
 
-import f.a.c_2;
-import f.a.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,10 +151,10 @@ public final class AudioDaoImpl implements AudioDao {
   }
 
   @Override
-  public c_2 updateAsync(final AudioBean audio) {
+  public Completable updateAsync(final AudioBean audio) {
     // Nothing touches the database until the Callable runs. If handle throws,
     // setTransactionSuccessful is skipped and endTransaction rolls back.
-    return c_2.T(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -183,7 +183,7 @@ public final class AudioDaoImpl implements AudioDao {
   }
 
   @Override
-  public l_2<AudioBean> findById(final long id) {
+  public Flowable<AudioBean> findById(final long id) {
     final String _sql = "SELECT * FROM audio WHERE id = ?";
     // Acquired once and reused for every re-query, so it is released only in finalize, not after
     // the first cursor.
@@ -258,9 +258,9 @@ public final class AudioDaoImpl implements AudioDao {
   }
 
   @Override
-  public c_2 deleteAsync(final AudioBean audio) {
+  public Completable deleteAsync(final AudioBean audio) {
     // Deletes by id inside a transaction. A row that no longer exists is not an error.
-    return c_2.T(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -276,8 +276,8 @@ public final class AudioDaoImpl implements AudioDao {
   }
 
   @Override
-  public c_2 insertAsync(final AudioBean audio) {
-    return c_2.T(new Callable<Void>() {
+  public Completable insertAsync(final AudioBean audio) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -293,7 +293,7 @@ public final class AudioDaoImpl implements AudioDao {
   }
 
   @Override
-  public l_2<List<AudioBean>> getAll() {
+  public Flowable<List<AudioBean>> getAll() {
     final String _sql = "SELECT * FROM audio ORDER BY editTime DESC";
     // Takes no arguments; the same statement backs every re-query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -7,8 +7,8 @@ import androidx.room.Query;
 
 import com.solveren.recorder.data.bean.UserInfoBean;
 
-import f.a.c_2;
-import f.a.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public interface UserDao {
    * @return all user infos
    */
   @Query("SELECT * FROM user")
-  l_2<List<UserInfoBean>> getAll();
+  Flowable<List<UserInfoBean>> getAll();
 
   /**
    * Delete a user by id.
    */
   @Delete
-  c_2 deleteAsync(UserInfoBean user);
+  Completable deleteAsync(UserInfoBean user);
 }

@@ -24,7 +24,7 @@ import com.solveren.recorder.ui.state.PlayViewModel;
 
 import app.binding.BindingAdapters;
 import app.listener.PositionClickListener;
-import com.recorder.app.utils.TimeFormatter;
+import app.recorder.common.util.TimeFormatter;
 
 /**
  * Binds the play screen. It implements the click callback itself, so every button's
@@ -128,7 +128,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
                 // formatted 0 instead of failing.
                 viewModelTimeUIPositionGet = ViewDataBinding.safeUnbox(
                         viewModelTimeUIPosition != null ? viewModelTimeUIPosition.get() : null);
-                viewModelTimeUIPositionFormat = TimeFormatter.format(viewModelTimeUIPositionGet);
+                viewModelTimeUIPositionFormat = TimeFormatter.formatDuration(viewModelTimeUIPositionGet, false);
             }
             // 0xb8 also includes 0x10, so a new seek-bar listener re-reads the audio value that
             // setSeekBarMax needs alongside it.
@@ -144,8 +144,8 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
                 // 0xa8 leaves out 0x10. The duration text is not reformatted when only the
                 // seek-bar listener changes. A null audio or duration formats as 0.
                 if ((dirtyFlags & 0xa8L) != 0) {
-                    audioBeanDurationFormat = TimeFormatter.format(ViewDataBinding.safeUnbox(
-                            viewModelMutableAudioValue != null ? viewModelMutableAudioValue.getDuration() : null));
+                    audioBeanDurationFormat = TimeFormatter.formatDuration(ViewDataBinding.safeUnbox(
+                            viewModelMutableAudioValue != null ? viewModelMutableAudioValue.getDuration() : null), false);
                 }
             }
         }

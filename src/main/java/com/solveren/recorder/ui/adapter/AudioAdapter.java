@@ -25,7 +25,7 @@ public class AudioAdapter extends BaseQuickAdapter<AudioBean, BaseDataBindingHol
 
     @Override
     public void convert(@NotNull BaseDataBindingHolder<ItemAudioBinding> itemAudioBindingBaseDataBindingHolder, AudioBean audioBean) {
-        ItemAudioBinding binding = itemAudioBindingBaseDataBindingHolder.getBinding();
+        ItemAudioBinding binding = itemAudioBindingBaseDataBindingHolder.getDataBinding();
         if (binding != null) {
             binding.setAudio(audioBean);
             binding.setEditable(selectedPosition == getItemPosition(audioBean));

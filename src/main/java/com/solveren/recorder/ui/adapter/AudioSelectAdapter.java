@@ -19,7 +19,7 @@ public class AudioSelectAdapter extends BaseQuickAdapter<AudioBean, BaseDataBind
 
     @Override
     public void convert(@NotNull BaseDataBindingHolder<ItemsSelectAudioBinding> itemsSelectAudioBindingBaseDataBindingHolder, AudioBean audioBean) {
-        ItemsSelectAudioBinding binding = itemsSelectAudioBindingBaseDataBindingHolder.getBinding();
+        ItemsSelectAudioBinding binding = itemsSelectAudioBindingBaseDataBindingHolder.getDataBinding();
         if (binding != null) {
             binding.setAudio(audioBean);
             // Binds at once so a recycled row shows the new bean rather than the previous one.

@@ -5,12 +5,13 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.solveren.recorder.R;
 import com.solveren.recorder.data.bean.MixBeam;
 import com.solveren.recorder.databinding.ItemMixBinding;
-import com.solveren.recorder.exception.PlayerException;
 import com.solveren.recorder.media.player.AudioPlayer;
 import com.solveren.recorder.media.player.listener.PlayerListener;
 import com.solveren.recorder.ui.widget.TwoSeekBar;
 
 import org.jetbrains.annotations.NotNull;
+
+import app.recorder.error.RecorderError;
 
 /**
  * Each row is an audio clip with a start/end range. One player plays one row at a time, and
@@ -40,7 +41,7 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
             }
 
             @Override
-            public void onError(PlayerException error) {
+            public void onError(RecorderError error) {
                 if (null != listener) {
                     listener.onPlayingChanged(false);
                 }
@@ -91,29 +92,29 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
 
     @Override
     public void convert(@NotNull BaseDataBindingHolder<ItemMixBinding> itemMixBindingBaseDataBindingHolder, MixBeam s) {
-        ItemMixBinding binding = itemMixBindingBaseDataBindingHolder.getBinding();
+        ItemMixBinding binding = itemMixBindingBaseDataBindingHolder.getDataBinding();
         if (binding != null) {
             binding.setMix(s);
             // A new range listener is attached on every bind. It writes into the bean itself, so
             // edited start and end values survive view recycling.
             binding.setSeekListener(new TwoSeekBar.OnRangeChangeListener() {
                 @Override
-                public void onStartChanged(TwoSeekBar s2, int i) {
+                public void onLeftProgressChanged(TwoSeekBar s2, int i) {
                     s.setStart(i);
                 }
 
                 @Override
-                public void onEndChanged(TwoSeekBar s2, int i) {
+                public void onRightProgressChanged(TwoSeekBar s2, int i) {
                     s.setEnd(i);
                 }
 
                 @Override
-                public void onTrackingStarted() {
+                public void onStartTracking() {
 
                 }
 
                 @Override
-                public void onTrackingStopped() {
+                public void onStopTracking() {
                     // Releasing either thumb replays this row from its start.
                     playPosition(getItemPosition(s));
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
-import e.b.a.d.o1;
+import com.blankj.utilcode.util.Utils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -21,7 +21,7 @@ public abstract class BaseViewModel extends ViewModel  {
     private CompositeDisposable disposables;
 
     public static String getString2(@StringRes int resid) {
-        return o1.a().getString(resid);
+        return Utils.getApp().getString(resid);
     }
 
     public UnPeekLiveData<String> toastMessage = new UnPeekLiveData<>();

@@ -14,20 +14,23 @@ import com.solveren.recorder.ui.state.CutViewModel;
 import com.solveren.recorder.ui.widget.TwoSeekBar;
 import com.solveren.recorder.ui.widget.dialog.ConfirmDialog;
 
-import e.g.a.f.c.b;
-import e.g.a.g.h_2;
-import e.j.a.e.b.a;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
+import com.blankj.utilcode.util.BarUtils;
+import com.solveren.recorder.media.player.AudioPlayer;
+import com.solveren.recorder.media.player.listener.PlayerListener;
+
+import app.recorder.error.RecorderError;
 
 public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
 
-    private a player;
+    private AudioPlayer player;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h_2.y(this, ContextCompat.getColor(this, R.color.colorLightBg));
-        h_2.F(this, false);
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorLightBg));
+        BarUtils.setStatusBarLightMode(this, false);
         // without an "id" extra there is nothing to edit, so the screen closes at once; start()
         // always supplies one
         if (getIntent() != null && getIntent().hasExtra("id")) {
@@ -48,11 +51,11 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
     }
 
     @Override
-    public b f() {
-        return new b(R.layout.activity_audio_cut
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_audio_cut
                 , 11, viewModel)
-                .a(4, g)
-                .a(10, new TwoSeekBar.OnRangeChangeListener() {
+                .addBindingParam(4, backClickListener)
+                .addBindingParam(10, new TwoSeekBar.OnRangeChangeListener() {
                     @Override
                     public void onStartTracking() {
                     }
@@ -73,37 +76,37 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
                     public void onStopTracking() {
                     }
                 })
-                .a(8, new AudioCutControls());
+                .addBindingParam(8, new AudioCutControls());
     }
 
     @Override
-    public void g() {
-        viewModel = b(CutViewModel.class);
+    public void initViewModel() {
+        viewModel = getActivityViewModel(CutViewModel.class);
         viewModel.audioBean.observe(this, this::loadAudio);
         viewModel.cutDoneEvent.observe(this, this::finishIfSaved);
-        player = a.j();
-        player.a(new e.j.a.e.b.b.b_2() {
+        player = AudioPlayer.getInstance();
+        player.addListener(new PlayerListener() {
             @Override
-            public void c() {
+            public void onPrepared() {
             }
 
             @Override
-            public void b() {
+            public void onStart() {
                 viewModel.isProcessing.set(true);
             }
 
             @Override
-            public void d(long pondTime) {
+            public void onSeek(long pondTime) {
                 viewModel.positionField.set(pondTime);
             }
 
             @Override
-            public void e() {
+            public void onPause() {
                 viewModel.isProcessing.set(false);
             }
 
             @Override
-            public void f(long pondTime) {
+            public void onProgress(long pondTime) {
                 viewModel.positionField.set(pondTime);
                 // stop playback once the end of the selected range is reached
                 if (pondTime >= viewModel.cutEnd) {
@@ -112,14 +115,14 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
             }
 
             @Override
-            public void a(e.j.a.h.a error) {
+            public void onError(RecorderError error) {
                 // errors also clear isProcessing, so the busy state does not stick after a failed
                 // load
                 viewModel.isProcessing.set(false);
             }
 
             @Override
-            public void g() {
+            public void onStop() {
                 viewModel.isProcessing.set(false);
             }
         });
@@ -195,8 +198,8 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
             // the position callback pauses once the reported position reaches cutEnd, bounding
             // playback to the selected range
             if (player != null) {
-                player.c(viewModel.cutStart);
-                player.b();
+                player.seekTo(viewModel.cutStart);
+                player.playOrPause();
             }
         }
     }

@@ -15,8 +15,8 @@ import com.solveren.recorder.ui.adapter.MixAdapter;
 import com.solveren.recorder.ui.base.BaseRecordActivity;
 import com.solveren.recorder.ui.state.MixViewModel;
 
-import e.g.a.f.c.b;
-import e.g.a.g.h_2;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
+import com.blankj.utilcode.util.BarUtils;
 
 public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
     private MixAdapter mixAdapter;
@@ -25,8 +25,8 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h_2.y(this, ContextCompat.getColor(this, R.color.colorLightBg));
-        h_2.F(this, false);
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorLightBg));
+        BarUtils.setStatusBarLightMode(this, false);
         // without an "id" extra there is no first track, so the screen closes
         if (getIntent() != null && getIntent().hasExtra("id")) {
             viewModel.audioId = getIntent().getLongExtra("id", 0);
@@ -44,27 +44,27 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
     }
 
     @Override
-    public b f() {
-        return new b(R.layout.activity_audio_mix
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_audio_mix
                 , 11, viewModel)
-                .a(4, g)
-                .a(8, new MixActions())
-                .a(1, mixAdapter);
+                .addBindingParam(4, backClickListener)
+                .addBindingParam(8, new MixActions())
+                .addBindingParam(1, mixAdapter);
     }
 
     @Override
-    public void g() {
-        viewModel = b(MixViewModel.class);
+    public void initViewModel() {
+        viewModel = getActivityViewModel(MixViewModel.class);
         // every loaded beam, the first one and those picked later, goes to the adapter
         viewModel.mixBeamEvent.observe(this, this::addBeam);
         viewModel.mixSuccess.observe(this, this::finishIfDone);
         mixAdapter = new MixAdapter();
-        mixAdapter.d(this::onItemClick);
-        mixAdapter.setOnEditModeChangeListener(this::setEditMode);
+        mixAdapter.setOnItemChildClickListener(this::onItemClick);
+        mixAdapter.setListener(this::setEditMode);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mixAdapter.N0(position);
+        mixAdapter.removeAt(position);
     }
 
     private void setEditMode(boolean edit) {
@@ -73,7 +73,7 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
     }
 
     private void addBeam(MixBeam beam) {
-        mixAdapter.v(beam);
+        mixAdapter.addData(beam);
     }
 
     private void finishIfDone(Boolean success) {
@@ -92,7 +92,7 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
         public void saveMix() {
             // playback is stopped before the adapter's items are handed to mixAudio
             mixAdapter.stopPlayback();
-            viewModel.mixAudio(mixAdapter.S());
+            viewModel.mixAudio(mixAdapter.getData());
         }
 
         public void clearSelection() {

@@ -20,9 +20,10 @@ import com.solveren.recorder.databinding.FragmentSelectListBinding;
 import com.solveren.recorder.ui.adapter.AudioSelectAdapter;
 import com.solveren.recorder.ui.widget.LayoutDecoration;
 
-import e.b.a.d.a1;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import f.a.e1.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class SelectedListFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_list, container, false);
         adapter = new AudioSelectAdapter();
-        adapter.h(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         binding.setAdapter(adapter);
         binding.setItemDecoration(new LayoutDecoration(10, 10, getContext()));
         // runs on every view creation, so the list is reloaded each time the view is rebuilt
@@ -72,8 +73,8 @@ public class SelectedListFragment extends DialogFragment {
             return;
         }
 
-        int width = a1.g();
-        // fills the full height, anchored to the bottom; width comes from a1.g()
+        int width = ScreenUtils.getScreenWidth();
+        // fills the full height, anchored to the bottom; width comes from ScreenUtils.getScreenWidth()
         window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.BOTTOM);
     }
@@ -94,13 +95,13 @@ public class SelectedListFragment extends DialogFragment {
     // query in the background, deliver the result on the main thread
     private void loadItems() {
         AppDatabase.getInstance().getAudioDao().getAll()
-                .j6(b.d())
-                .j4(f.a.s0.d.a.c())
-                .d6(this::setItems);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setItems);
     }
 
     private void setItems(List beans) throws Exception {
-        adapter.r1(beans);
+        adapter.setList(beans);
     }
 
     public interface OnSelectListener {

@@ -17,7 +17,7 @@ import com.solveren.recorder.ui.widget.LayoutDecoration;
 import com.solveren.recorder.ui.widget.dialog.AddDialog;
 import com.solveren.recorder.ui.widget.dialog.ConfirmDialog;
 
-import e.g.a.f.c.b;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
      * @param data List of audios.
      */
     private void updateAudioList(List<AudioBean> data) {
-        audioAdapter.r1(data);
+        audioAdapter.setList(data);
     }
 
     /**
@@ -60,7 +60,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
                 mainViewModel.currentAudio.getValue().equals(audio)) {
             mainViewModel.currentAudio.setValue(null);
         }
-        audioAdapter.K0(audio);
+        audioAdapter.remove(audio);
         mainViewModel.countEvent.setValue(17);
     }
 
@@ -207,13 +207,13 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
     }
 
     @Override
-    public b createDataBinding() {
+    public DataBindingConfig createDataBinding() {
         // audioAdapter is assigned in initData, so initData must have run first or a null adapter
         // is bound.
-        return new b(R.layout.fragment_home, 11, viewModel)
-                .a(1, audioAdapter)
-                .a(3, new LayoutDecoration(10, 10, getContext()))
-                .a(8, new HomeClickHandler());
+        return new DataBindingConfig(R.layout.fragment_home, 11, viewModel)
+                .addBindingParam(1, audioAdapter)
+                .addBindingParam(3, new LayoutDecoration(10, 10, getContext()))
+                .addBindingParam(8, new HomeClickHandler());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
         // The handlers registered above dereference audioAdapter, so it must exist before any of
         // their values is delivered.
         audioAdapter = new AudioAdapter();
-        audioAdapter.d((adapter, view, position) -> {
+        audioAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter, view, position);
         });
     }

@@ -8,7 +8,7 @@ import com.solveren.recorder.ui.WebActivity;
 import com.solveren.recorder.ui.base.BaseRecordFragment;
 import com.solveren.recorder.ui.state.LoginViewModel;
 
-import e.g.a.f.c.b;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import java.util.Map;
 
@@ -72,9 +72,9 @@ public class LoginFragment extends BaseRecordFragment<LoginViewModel> {
     }
 
     @Override
-    public b createDataBinding() {
-        return new b(R.layout.fragment_login, 11, viewModel)
-                .a(8, new LoginClickHandler());
+    public DataBindingConfig createDataBinding() {
+        return new DataBindingConfig(R.layout.fragment_login, 11, viewModel)
+                .addBindingParam(8, new LoginClickHandler());
     }
 
     @Override

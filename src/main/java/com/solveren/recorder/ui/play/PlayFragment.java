@@ -11,10 +11,13 @@ import com.solveren.recorder.ui.edit.AudioMixActivity;
 import com.solveren.recorder.ui.state.MainViewModel;
 import com.solveren.recorder.ui.state.PlayViewModel;
 
-import e.b.a.d.n1;
-import e.b.a.d.q0;
-import e.g.a.f.c.b;
-import e.j.a.e.b.a;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
+import com.solveren.recorder.media.player.AudioPlayer;
+import com.solveren.recorder.media.player.listener.PlayerListener;
+
+import app.recorder.error.RecorderError;
 
 import java.io.File;
 
@@ -28,7 +31,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
      * Step in milliseconds for the rewind and fast-forward buttons.
      */
     public static final int SEEK_STEP_MS = 5000;
-    private a audioPlayer;
+    private AudioPlayer audioPlayer;
     private MainViewModel mainViewModel;
 
     public static PlayFragment newInstance() {
@@ -50,7 +53,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         } else if (!audio.equals(viewModel.audio.getValue())) {
             // This branch runs only for an audio different from the loaded one, so selecting the
             // same audio again leaves playback untouched.
-            if (audioPlayer.isPlaying() || audioPlayer.e()) {
+            if (audioPlayer.isPlaying() || audioPlayer.isPaused()) {
                 audioPlayer.stop();
             }
             viewModel.isLoading.set(true);
@@ -58,7 +61,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
             // makes.
             viewModel.audio.setValue(audio);
             audioPlayer.setData(audio.getPath());
-            audioPlayer.b();
+            audioPlayer.playOrPause();
         }
     }
 
@@ -83,9 +86,9 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
      * Requests the storage permission and opens the cut screen for the playing item.
      */
     private void startCutAudio() {
-        q0.A("STORAGE").p(new q0.e_2() {
+        PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
             @Override
-            public void a() {
+            public void onDenied() {
                 viewModel.dialogMessage.setValue(getString(R.string.error_no_permission));
             }
 
@@ -97,16 +100,16 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
                 AudioCutActivity.start(getContext(), viewModel.audio.getValue().getId());
                 mainViewModel.currentAudio.setValue(null);
             }
-        }).D();
+        }).request();
     }
 
     /**
      * Requests the storage permission and opens the mix screen for the playing item.
      */
     private void startMixAudio() {
-        q0.A("STORAGE").p(new q0.e_2() {
+        PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
             @Override
-            public void a() {
+            public void onDenied() {
                 viewModel.dialogMessage.setValue(getString(R.string.error_no_permission));
             }
 
@@ -116,7 +119,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
                 AudioMixActivity.start(getContext(), viewModel.audio.getValue().getId());
                 mainViewModel.currentAudio.setValue(null);
             }
-        }).D();
+        }).request();
     }
 
     /**
@@ -130,7 +133,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, audio.getName());
-        shareIntent.putExtra(Intent.EXTRA_STREAM, n1.b(new File(audio.getPath())));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(new File(audio.getPath())));
         shareIntent.setType("audio/*");
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // getContext() must be non-null, so the fragment must be attached when sharing.
@@ -138,16 +141,16 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
     }
 
     @Override
-    public b createDataBinding() {
-        return new b(R.layout.fragment_play, 11, viewModel)
-                .a(8, new PlayClickHandler())
-                .a(10, new SeekBar.OnSeekBarChangeListener() {
+    public DataBindingConfig createDataBinding() {
+        return new DataBindingConfig(R.layout.fragment_play, 11, viewModel)
+                .addBindingParam(8, new PlayClickHandler())
+                .addBindingParam(10, new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Only user drags seek. Progress updates coming from the player do not
                         // trigger a seek back.
                         if (fromUser) {
-                            audioPlayer.c(progress);
+                            audioPlayer.seekTo(progress);
                         }
                     }
 
@@ -170,40 +173,40 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         // These observers are tied to this fragment's lifecycle.
         mainViewModel.currentAudio.observe(this, audio -> onCurrentAudioChanged(audio));
         mainViewModel.statusEvent.observe(this, option -> onEditActionSelected(option));
-        audioPlayer = a.j();
-        audioPlayer.a(new e.j.a.e.b.b.b_2() {
+        audioPlayer = AudioPlayer.getInstance();
+        audioPlayer.addListener(new PlayerListener() {
             @Override
-            public void b() {
+            public void onStart() {
                 viewModel.isSeeking.set(true);
             }
 
             @Override
-            public void c() {
+            public void onPrepared() {
 
             }
 
             @Override
-            public void d(long position) {
+            public void onSeek(long position) {
                 viewModel.progress.set(position);
             }
 
             @Override
-            public void e() {
+            public void onPause() {
                 viewModel.isSeeking.set(false);
             }
 
             @Override
-            public void f(long progress) {
+            public void onProgress(long progress) {
                 viewModel.progress.set(progress);
             }
 
             @Override
-            public void g() {
+            public void onStop() {
                 viewModel.isSeeking.set(false);
             }
 
             @Override
-            public void a(e.j.a.h.a error) {
+            public void onError(RecorderError error) {
                 viewModel.isSeeking.set(false);
             }
         });
@@ -261,7 +264,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         public void onPlayPauseClick() {
             // The null check covers clicks arriving before initData has created the player.
             if (audioPlayer != null) {
-                audioPlayer.b();
+                audioPlayer.playOrPause();
             }
         }
 
@@ -270,7 +273,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
             // progress, so 12,000 ms becomes 7,000 ms.
             if (audioPlayer.isPlaying()) {
                 audioPlayer
-                        .c(viewModel.progress.get() - SEEK_STEP_MS);
+                        .seekTo(viewModel.progress.get() - SEEK_STEP_MS);
             }
         }
 
@@ -278,7 +281,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
             // This mirrors rewind in the other direction, so 12,000 ms becomes 17,000 ms.
             if (audioPlayer.isPlaying()) {
                 audioPlayer
-                        .c(viewModel.progress.get() + SEEK_STEP_MS);
+                        .seekTo(viewModel.progress.get() + SEEK_STEP_MS);
             }
         }
 

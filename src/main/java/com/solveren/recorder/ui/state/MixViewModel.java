@@ -12,14 +12,15 @@ import com.solveren.recorder.data.bean.MixBeam;
 import com.solveren.recorder.data.source.local.AppDatabase;
 import com.solveren.recorder.ui.base.BaseViewModel;
 
-import e.b.a.d.a0;
-import e.b.a.d.j1;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.media.core.util.FFmpegCommands;
 import app.media.core.util.WaveformUtils;
 
-import f.a.g1.b;
-import f.a.l_2;
-import f.a.s0.d.a;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -58,11 +59,11 @@ public class MixViewModel extends BaseViewModel {
             return;
         }
         loadingState.setValue(true);
-        addDisposable(l_2.t3(list).I3(beams -> {
+        addDisposable(Flowable.just(list).map(beams -> {
             List<String> paths = new ArrayList<>();
 
             for (MixBeam beam : beams) {
-                Long now = j1.L();
+                Long now = TimeUtils.getNowMills();
                 // The running index goes into the temp name, so segments cut within the same time
                 // value still get distinct files.
                 String tempPath = RecordViewModel.createFilePath("del" + paths.size() + now + ".aac");
@@ -79,9 +80,9 @@ public class MixViewModel extends BaseViewModel {
                 paths.add(tempPath);
             }
             return paths;
-        }).I3(paths -> {
+        }).map(paths -> {
             AudioBean bean = new AudioBean();
-            Long now = j1.L();
+            Long now = TimeUtils.getNowMills();
             String name = "Mix-" + now + ".aac";
             bean.setName(name);
             bean.setCreateTime(now);
@@ -98,18 +99,18 @@ public class MixViewModel extends BaseViewModel {
             // The duration is read from the merged file, so this must follow the merge command.
             bean.setDuration(WaveformUtils.load(bean.getPath()).getDuration());
             // The row is inserted before the temp files are removed.
-            AppDatabase.getInstance().getAudioDao().insert(bean);
+            AppDatabase.getInstance().getAudioDao().insert2(bean);
 
             //delete the temp files...
             for (String path1 : paths) {
-                a0.p(path1);
+                FileUtils.delete(path1);
             }
 
             return bean;
         })
-                .j6(f.a.e1.b.d())
-                .j4(a.c())
-                .l6(new b<AudioBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<AudioBean>() {
                     @Override
                     public void onNext(AudioBean audioBean) {
                         loadingState.setValue(false);
@@ -141,8 +142,8 @@ public class MixViewModel extends BaseViewModel {
      */
     public void loadAudioBeam() {
         loadingState.setValue(true);
-        addDisposable(AppDatabase.getInstance().getAudioDao().getAudioById(audioId)
-                .I3(audioBean -> {
+        addDisposable(AppDatabase.getInstance().getAudioDao().findById(audioId)
+                .map(audioBean -> {
                     audioBean.setAmps(WaveformUtils.load(audioBean.getPath()).getAmplitudes());
                     MixBeam beam = new MixBeam();
                     beam.setAudio(audioBean);
@@ -150,8 +151,8 @@ public class MixViewModel extends BaseViewModel {
                     beam.setEnd(audioBean.getDuration());
                     return beam;
                 })
-                .j6(f.a.e1.b.d())
-                .j4(a.c())
-                .d6(this::postBeam));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postBeam));
     }
 }

@@ -11,13 +11,16 @@ import com.solveren.recorder.data.bean.AudioBean;
 import com.solveren.recorder.data.source.local.AppDatabase;
 import com.solveren.recorder.ui.base.BaseViewModel;
 
-import e.b.a.d.a0;
-import e.b.a.d.i0;
-import e.b.a.d.j1;
-import e.b.a.d.p0;
-import app.media.core.audio.recorder.AudioRecorder;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.PathUtils;
+import app.audio.recorder.AudioRecorder;
 import app.audio.recorder.RecorderContract;
-import app.media.core.exception.RecorderException;
+import app.recorder.error.RecorderError;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -41,37 +44,37 @@ public class RecordViewModel extends BaseViewModel {
         isRecording.set(false);
         saveFinished.setValue(false);
         recorder = AudioRecorder.getInstance();
-        recorder.addListener(new RecorderContract.RecorderListener() {
+        recorder.setListener(new RecorderContract.RecorderListener() {
             @Override
-            public void onPause(File file) {
+            public void onStart(File file) {
             }
 
             @Override
             public void onPrepared() {
                 // Recording resumes as soon as the recorder reports it is prepared.
-                recorder.resume();
+                recorder.start2();
             }
 
 
             // 录音异常
             @Override
-            public void onError(RecorderException e) {
+            public void onError(RecorderError e) {
 
             }
 
             @Override
-            public void onStart() {
+            public void onPause() {
 
             }
 
             // 录音时长刷新
             @Override
-            public void onProgress(long mills, int amp) {
+            public void onUpdate(long mills, int amp) {
                 // The duration saved later comes from the last progress value stored here.
                 duration.set(mills);
                 amplitude.set(amp);
 
-                i0.o("mills : " + mills + "||amp :" + amp);
+                LogUtils.e("mills : " + mills + "||amp :" + amp);
             }
 
             @Override
@@ -89,14 +92,14 @@ public class RecordViewModel extends BaseViewModel {
      * when the check on the full path fails, so callers must test for empty.
      */
     public static String createFilePath(String name) {
-        String dirPath = p0.m();
+        String dirPath = PathUtils.getExternalAppFilesPath();
         if (TextUtils.isEmpty(dirPath)) {
-            i0.o("SDCard is not enable...");
-            dirPath = p0.K();
+            LogUtils.e("SDCard is not enable...");
+            dirPath = PathUtils.getInternalAppFilesPath();
         }
 
         dirPath = dirPath + File.separatorChar + name;
-        if (!a0.n(dirPath)) {
+        if (!FileUtils.createOrExistsFile(dirPath)) {
             return null;
         }
         return dirPath;
@@ -106,7 +109,7 @@ public class RecordViewModel extends BaseViewModel {
         AudioBean bean = audio.getValue();
         // The first start creates a new file. Later starts resume the same file.
         if (!hasRecordedFile()) {
-            Long now = j1.L();
+            Long now = TimeUtils.getNowMills();
             String name = "Record-" + now + ".m4a";
             bean.setName(name);
             bean.setCreateTime(now);
@@ -118,10 +121,10 @@ public class RecordViewModel extends BaseViewModel {
                 return;
             }
             bean.setPath(path);
-            recorder.start(bean.getPath(), 1,
+            recorder.prepare2(bean.getPath(), 1,
                     44100, 2);
         } else {
-            recorder.resume();
+            recorder.start2();
         }
         isRecording.set(true);
     }
@@ -144,12 +147,12 @@ public class RecordViewModel extends BaseViewModel {
      */
     public void stopRecording() {
         isRecording.set(false);
-        recorder.stop();
+        recorder.pause();
     }
 
     public void discardRecording() {
         AudioBean bean = audio.getValue();
-        a0.p(bean.getPath());
+        FileUtils.delete(bean.getPath());
         // A fresh bean has no path, so the next start creates a new file.
         audio.setValue(new AudioBean());
     }
@@ -159,17 +162,17 @@ public class RecordViewModel extends BaseViewModel {
         bean.setName(name);
         // Takes the duration from the last progress callback. Completion sets saveFinished.
         bean.setDuration(duration.get());
-        addDisposable(AppDatabase.getInstance().getAudioDao().update(bean)
-                .K0(f.a.e1.b.d())
-                .o0(f.a.s0.d.a.c())
-                .H0(this::onSaved));
+        addDisposable(AppDatabase.getInstance().getAudioDao().insertAsync(bean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaved));
     }
 
     @Override
     public void onCleared() {
         // The shared recorder is released before the base class clears its own state.
         if (recorder != null) {
-            recorder.release();
+            recorder.stop();
         }
         super.onCleared();
     }

@@ -7,8 +7,8 @@ import com.solveren.recorder.data.bean.UserInfoBean;
 import com.solveren.recorder.data.source.local.AppDatabase;
 import com.solveren.recorder.ui.base.BaseViewModel;
 
-import f.a.e1.b;
-import f.a.s0.d.a;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Backs the settings screen with the user info, a fixed version string and a one-shot event raised
@@ -39,9 +39,9 @@ public class SetViewModel extends BaseViewModel {
      */
     public void clearData() {
         loadingState.setValue(true);
-        addDisposable(AppDatabase.getInstance().getUserDao().clear(userInfo.getValue())
-                .K0(b.d())
-                .o0(a.c())
-                .H0(this::onDataCleared));
+        addDisposable(AppDatabase.getInstance().getUserDao().deleteAsync(userInfo.getValue())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataCleared));
     }
 }

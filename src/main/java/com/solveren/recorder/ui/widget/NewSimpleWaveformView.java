@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.solveren.recorder.R;
 
-import e.b.a.d.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Draws amplitudes as vertical lines mirrored around a center line. It can also draw a cursor and
@@ -188,14 +188,14 @@ public class NewSimpleWaveformView extends View{
 		// Paints are rebuilt on every draw, so color changes apply on the next draw.
 		waveformPaint = new Paint();
 		waveformPaint.setStyle(Paint.Style.STROKE);
-		waveformPaint.setStrokeWidth(u.w(1.0F));
+		waveformPaint.setStrokeWidth(SizeUtils.dp2px(1.0F));
 		waveformPaint.setStrokeJoin(Paint.Join.ROUND);
 		waveformPaint.setAntiAlias(true);
 		waveformPaint.setColor(this.context.getResources().getColor(colorRes));
 		centerLinePaint = new Paint();
 		centerLinePaint.setAntiAlias(false);
 		centerLinePaint.setStyle(Paint.Style.STROKE);
-		centerLinePaint.setStrokeWidth(u.w(1.5f));
+		centerLinePaint.setStrokeWidth(SizeUtils.dp2px(1.5f));
 		centerLinePaint.setColor(this.context.getResources().getColor(colorRes));
 		cursorPaint = new Paint();
 		leftMaskPaint = new Paint();

@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 
 import com.solveren.recorder.R;
 
-import e.b.a.d.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.math.BigDecimal;
 
@@ -39,7 +39,7 @@ public class TwoSeekBar extends View {
     private int maxWidth;
     private int maxHeight;
     public Paint textPaint;
-    private int top = u.w(16);
+    private int top = SizeUtils.dp2px(16);
     private double leftPixel = 0d;
     /**
      * Both values are fractions from 0 to 1 of the duration, not pixels.
@@ -86,7 +86,7 @@ public class TwoSeekBar extends View {
         textPaint = new Paint();
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(Color.parseColor("#60FFFFFF"));
-        textPaint.setTextSize(u.W(13));
+        textPaint.setTextSize(SizeUtils.sp2px(13));
         strokePaint = new Paint();
         strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -95,7 +95,7 @@ public class TwoSeekBar extends View {
         linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#FF3B8EEF"));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(u.w(2));
+        linePaint.setStrokeWidth(SizeUtils.dp2px(2));
 
         fillPaint = new Paint();
         fillPaint.setColor(Color.parseColor("#05FFFFFF"));
@@ -178,8 +178,8 @@ public class TwoSeekBar extends View {
         right.draw(canvas);
         canvas.drawLine((int) leftX, top, (int) leftX, maxHeight - leftWidth, linePaint);
         canvas.drawLine((int) rightX, top, (int) rightX, maxHeight - rightWidth, linePaint);
-        canvas.drawText(formatTime(Math.round(durtion * leftPixel)) + "", (int) leftX + u.w(4), u.w(12), textPaint);
-        canvas.drawText(formatTime(Math.round(durtion * rightPixel)) + "", (int) rightX - u.w(4), u.w(12), textPaint);
+        canvas.drawText(formatTime(Math.round(durtion * leftPixel)) + "", (int) leftX + SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
+        canvas.drawText(formatTime(Math.round(durtion * rightPixel)) + "", (int) rightX - SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
     }
 
     @Override

@@ -1,0 +1,95 @@
+package com.solveren.recorder;
+
+import com.blankj.utilcode.util.Utils;
+import com.solveren.recorder.data.source.local.AppDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.locks.LockSupport;
+
+import app.media.core.util.WaveformUtils;
+
+/**
+ * What the tests share: a fresh database and app binding for each test (the app's singletons
+ * outlive Robolectric's application), tone WAV files, a microphone that plays a tone in real time,
+ * and media info for Robolectric's MediaPlayer taken from the files themselves.
+ */
+public final class TestSupport {
+
+    public static final int SAMPLE_RATE = 44100;
+
+    private TestSupport() {
+    }
+
+    public static void resetApp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        AppDatabase old = (AppDatabase) instance.get(null);
+        if (old != null) {
+            old.close();
+        }
+        instance.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(TestSupport::mediaInfo);
+    }
+
+    /**
+     * Robolectric's MediaPlayer plays a file for the duration that WaveformUtils reads from it.
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try {
+            String path = source.toString().replaceFirst("^file://", "");
+            return new ShadowMediaPlayer.MediaInfo((int) WaveformUtils.load(path).getDuration(), 0);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not an audio file: " + source, e);
+        }
+    }
+
+    /**
+     * A mono 16-bit WAV of a 440 Hz tone at the given peak.
+     */
+    public static File writeToneWav(File file, long millis, int peak) throws IOException {
+        int samples = (int) (SAMPLE_RATE * millis / 1000);
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (peak * Math.sin(2 * Math.PI * 440 * i / SAMPLE_RATE)));
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+        return file;
+    }
+
+    /**
+     * The microphone hears a 440 Hz tone at the given peak, delivered as fast as a real one would.
+     */
+    public static void microphonePlaysTone(int peak) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                ByteBuffer out = ByteBuffer.wrap(data, offset, size).order(ByteOrder.LITTLE_ENDIAN);
+                for (int i = 0; i < size / 2; i++, sample++) {
+                    out.putShort((short) (peak * Math.sin(2 * Math.PI * 440 * sample / SAMPLE_RATE)));
+                }
+                LockSupport.parkNanos(size / 2 * 1_000_000_000L / SAMPLE_RATE);
+                return size;
+            }
+        });
+    }
+}
