@@ -94,11 +94,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Lists the mappers of the bound libraries so their layouts resolve through this one too; the
-    // capacity of 4 matches the four entries.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // capacity of 2 matches the two entries (BaseRecyclerViewAdapterHelper and unpeek-livedata
+    // ship no mapper).
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.kunminx.architecture.DataBinderMapperImpl());
     result.add(new com.kunminx.strictdatabinding.DataBinderMapperImpl());
     return result;
   }

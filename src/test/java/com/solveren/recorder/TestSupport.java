@@ -1,10 +1,16 @@
 package com.solveren.recorder;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.Utils;
+import com.solveren.recorder.data.bean.AudioBean;
 import com.solveren.recorder.data.source.local.AppDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -14,9 +20,15 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import app.media.core.util.WaveformUtils;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * What the tests share: a fresh database and app binding for each test (the app's singletons
@@ -43,12 +55,59 @@ public final class TestSupport {
     }
 
     /**
+     * Stores a recording of a tone, edited at editTime, and returns it with its id.
+     */
+    public static AudioBean storeRecording(String name, long millis, long editTime) throws IOException {
+        File file = writeToneWav(new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".wav"), millis, 8000);
+        AudioBean bean = new AudioBean();
+        bean.setName(name);
+        bean.setPath(file.getPath());
+        bean.setDuration(millis);
+        bean.setCreateTime(editTime);
+        bean.setEditTime(editTime);
+        AppDatabase.getInstance().getAudioDao().insertAsync(bean).subscribeOn(Schedulers.io()).blockingAwait();
+        return AppDatabase.getInstance().getAudioDao().getAll().blockingFirst().stream()
+                .filter(stored -> stored.getName().equals(name)).findFirst().get();
+    }
+
+    public static List<AudioBean> storedRecordings() {
+        return AppDatabase.getInstance().getAudioDao().getAll().blockingFirst();
+    }
+
+    /**
+     * Runs the main looper, 10 ms at a time, while background work finishes, until the condition
+     * holds; fails after 10 s.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            LockSupport.parkNanos(2_000_000L);
+        }
+    }
+
+    /**
+     * The texts of the views with the id in the list's rows, top to bottom.
+     */
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
      * Robolectric's MediaPlayer plays a file for the duration that WaveformUtils reads from it.
      */
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
         try {
-            String path = source.toString().replaceFirst("^file://", "");
-            return new ShadowMediaPlayer.MediaInfo((int) WaveformUtils.load(path).getDuration(), 0);
+            Field path = DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            return new ShadowMediaPlayer.MediaInfo((int) WaveformUtils.load((String) path.get(source)).getDuration(), 0);
         } catch (Exception e) {
             throw new IllegalArgumentException("not an audio file: " + source, e);
         }

@@ -1,5 +1,6 @@
 package com.solveren.recorder.databinding;
 
+import android.graphics.drawable.GradientDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solveren.recorder.R;
 import com.solveren.recorder.ui.widget.WaveView;
+
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.listener.PositionClickListener;
 import app.binding.BindingAdapters;
@@ -353,19 +356,10 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
             this.stopBtn.setOnClickListener(mCallback2);
             this.recordBtn.setOnClickListener(mCallback1);
             this.callBtn.setOnClickListener(mCallback3);
-            e.g.a.f.a.a.e(this.waveView, 0, -15987697, 0, 0.0F, 0.0F, 0.0F, 0.0F, 8.0F, 0.0F, 8.0F, 0.0F, null, null, null, 0, 0,
-                    null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
-                    null, null, null, null);
+            GradientDrawable waveBackground = new GradientDrawable();
+            waveBackground.setColor(-15987697);
+            waveBackground.setCornerRadius(SizeUtils.dp2px(8.0F));
+            this.waveView.setBackground(waveBackground);
         }
         // Each apply mask must equal the read mask that computed its value. Otherwise the view
         // receives the default instead of the model value.
@@ -379,7 +373,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            BindingAdapters.setDData(this.mboundView1, viewModelAmplitudeInt);
+            BindingAdapters.setWaveDataValue(this.mboundView1, viewModelAmplitudeInt);
         }
         if ((dirtyFlags & 0x54L) != 0) {
 

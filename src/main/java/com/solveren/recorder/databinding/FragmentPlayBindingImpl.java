@@ -1,5 +1,6 @@
 package com.solveren.recorder.databinding;
 
+import android.graphics.drawable.GradientDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.SeekBar;
@@ -21,6 +22,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.solveren.recorder.data.bean.AudioBean;
 import com.solveren.recorder.ui.play.PlayFragment;
 import com.solveren.recorder.ui.state.PlayViewModel;
+
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.binding.BindingAdapters;
 import app.listener.PositionClickListener;
@@ -82,7 +85,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SeekBar.OnSeekBarChangeListener viewModelSeekBarListener = mSeekBarListener;
+        SeekBar.OnSeekBarChangeListener viewModelSeekBarListener = mBarChangeLister;
         String viewModelTimeUIPositionFormat = null;
         boolean viewModelMutableIsPlayingGet = false;
         boolean viewModelMutableIsLoadingGet = false;
@@ -99,7 +102,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             if ((dirtyFlags & 0xa1L) != 0) {
                 ObservableBoolean viewModelIsPlaying = null;
                 if (viewModel != null) {
-                    viewModelIsPlaying = viewModel.isPlaying;
+                    viewModelIsPlaying = viewModel.isSeeking;
                 }
                 // Registration slot 0 must match case 0 in onFieldChange. A null observable drops
                 // any earlier registration in that slot.
@@ -121,7 +124,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             if ((dirtyFlags & 0xa4L) != 0) {
                 ObservableField<Long> viewModelTimeUIPosition = null;
                 if (viewModel != null) {
-                    viewModelTimeUIPosition = viewModel.timeUIPosition;
+                    viewModelTimeUIPosition = viewModel.progress;
                 }
                 updateRegistration(2, viewModelTimeUIPosition);
                 // A null view model, field or value unboxes to 0, so the position text shows the
@@ -153,48 +156,39 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
         // One-time setup, run only after invalidateAll. The listeners are final, so they never
         // need rebinding.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.backButton.setOnClickListener(clickListener9);
-            this.forwardButton.setOnClickListener(clickListener6);
-            this.nextButton.setOnClickListener(clickListener1);
-            this.playButton.setOnClickListener(clickListener4);
-            this.previousButton.setOnClickListener(clickListener3);
-            this.fastForwardButton.setOnClickListener(clickListener11);
-            this.rewindButton.setOnClickListener(clickListener2);
-            this.shareButton.setOnClickListener(clickListener10);
-            this.settingButton.setOnClickListener(clickListener7);
-            this.sound.setOnClickListener(clickListener8);
-            this.star.setOnClickListener(clickListener5);
+            this.btnTrash.setOnClickListener(clickListener9);
+            this.btnPause.setOnClickListener(clickListener6);
+            this.btnStop.setOnClickListener(clickListener1);
+            this.btnBackward.setOnClickListener(clickListener4);
+            this.btnNext.setOnClickListener(clickListener3);
+            this.btnForward.setOnClickListener(clickListener11);
+            this.btnShuffle.setOnClickListener(clickListener2);
+            this.btnPrevious.setOnClickListener(clickListener10);
+            this.btnLoop.setOnClickListener(clickListener7);
+            this.btnShare.setOnClickListener(clickListener8);
+            this.btnPlay.setOnClickListener(clickListener5);
             // background drawable: solid dark colour with rounded corners
-            e.g.a.f.a.a.e(this.panelLayout, 0, -14606298, 0, 0.0F, 0.0F, 0.0F, 0.0F, 8.0F, 0.0F, 8.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                    0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0,
-                    0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
-                    null, null, null, null);
+            GradientDrawable panelBackground = new GradientDrawable();
+            panelBackground.setColor(-14606298);
+            panelBackground.setCornerRadius(SizeUtils.dp2px(8.0F));
+            this.cl.setBackground(panelBackground);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            BindingAdapters.setSelectedState(this.settingButton, viewModelMutableIsPlayingGet);
+            BindingAdapters.setSelectedState(this.btnLoop, viewModelMutableIsPlayingGet);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
-            BindingAdapters.setIsLoading(this.rootLayout, viewModelMutableIsLoadingGet);
+            BindingAdapters.setPlayState(this.rootLayout, viewModelMutableIsLoadingGet);
         }
         if ((dirtyFlags & 0xa4L) != 0) {
-            BindingAdapters.setPositionNow(this.progressSeekBar, viewModelTimeUIPositionGet);
-            TextViewBindingAdapter.setText(this.bounceText, viewModelTimeUIPositionFormat);
+            BindingAdapters.setProgressNow(this.seekAudio, viewModelTimeUIPositionGet);
+            TextViewBindingAdapter.setText(this.tvFileName, viewModelTimeUIPositionFormat);
         }
         // Max and listener are set together, so changing either re-applies both.
         if ((dirtyFlags & 0xb8L) != 0) {
-            BindingAdapters.setSeekBarMax(this.progressSeekBar, viewModelMutableAudioValue, viewModelSeekBarListener);
+            BindingAdapters.setSeekBarBaseInfo(this.seekAudio, viewModelMutableAudioValue, viewModelSeekBarListener);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
-            TextViewBindingAdapter.setText(this.endText, audioBeanDurationFormat);
+            TextViewBindingAdapter.setText(this.tvDuration, audioBeanDurationFormat);
         }
     }
     // callback impls: dispatch a click by listener id
@@ -203,10 +197,10 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
         // viewmodelClickListener != null
         boolean viewModelJavaLangObjectNull = false;
         // viewmodelClickListener
-        PlayFragment.ClickProxy viewmodelClickListener = mListener;
+        PlayFragment.PlayClickHandler viewmodelClickListener = mListener;
 
         // The listener is read once per click. When none is set, every case does nothing, and ids
-        // outside 1–11 are ignored. The id decides the action, not the view's name: backButton
+        // outside 1–11 are ignored. The id decides the action, not the view's name: btnTrash
         // carries id 9, which calls onCutClick.
         switch(callbackId) {
             case 1: {
@@ -318,23 +312,23 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             , (AppCompatTextView) bindings[9]
               );
         // Clears the tags mapBindings used to locate the views, so they are free for other use.
-        this.backButton.setTag(null);
-        this.forwardButton.setTag(null);
-        this.nextButton.setTag(null);
-        this.playButton.setTag(null);
-        this.previousButton.setTag(null);
-        this.fastForwardButton.setTag(null);
-        this.rewindButton.setTag(null);
-        this.shareButton.setTag(null);
-        this.settingButton.setTag(null);
-        this.sound.setTag(null);
-        this.star.setTag(null);
+        this.btnTrash.setTag(null);
+        this.btnPause.setTag(null);
+        this.btnStop.setTag(null);
+        this.btnBackward.setTag(null);
+        this.btnNext.setTag(null);
+        this.btnForward.setTag(null);
+        this.btnShuffle.setTag(null);
+        this.btnPrevious.setTag(null);
+        this.btnLoop.setTag(null);
+        this.btnShare.setTag(null);
+        this.btnPlay.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.panelLayout.setTag(null);
-        this.progressSeekBar.setTag(null);
-        this.bounceText.setTag(null);
-        this.endText.setTag(null);
+        this.cl.setTag(null);
+        this.seekAudio.setTag(null);
+        this.tvFileName.setTag(null);
+        this.tvDuration.setTag(null);
         setRootTag(root);
         // listeners
         clickListener6 = new PositionClickListener(this, 6);
@@ -373,13 +367,13 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
         // seek-bar listener, 11 view model, 8 listener). False tells the caller the variable does
         // not belong to this layout.
         if (10 == variableId) {
-            setSeekBarListener((SeekBar.OnSeekBarChangeListener) variable);
+            setBarChangeLister((SeekBar.OnSeekBarChangeListener) variable);
         }
         else if (11 == variableId) {
             setViewModel((PlayViewModel) variable);
         }
         else if (8 == variableId) {
-            setListener((PlayFragment.ClickProxy) variable);
+            setListener((PlayFragment.PlayClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -388,8 +382,8 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
     }
 
     @Override
-    public void setSeekBarListener(@Nullable SeekBar.OnSeekBarChangeListener SeekBarListener) {
-        this.mSeekBarListener = SeekBarListener;
+    public void setBarChangeLister(@Nullable SeekBar.OnSeekBarChangeListener SeekBarListener) {
+        this.mBarChangeLister = SeekBarListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -397,7 +391,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
         super.requestRebind();
     }
     @Override
-    public void setListener(@Nullable PlayFragment.ClickProxy Listener) {
+    public void setListener(@Nullable PlayFragment.PlayClickHandler Listener) {
         this.mListener = Listener;
         synchronized(this) {
             // No block in executeBindings tests 0x40. The new listener takes effect simply because

@@ -21,6 +21,7 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
     private AudioPlayer player;
     private int playingPosition = -1;
     private PlayingListener listener;
+    private PlayerListener playerListener;
 
     public interface PlayingListener {
         void onPlayingChanged(boolean isPlaying);
@@ -32,7 +33,7 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
         player = AudioPlayer.getInstance();
         // Player events collapse to a single flag for the listener: start sends true, while error,
         // stop and pause send false.
-        player.addListener(new PlayerListener() {
+        player.addListener(playerListener = new PlayerListener() {
             @Override
             public void onStart() {
                 if (null != listener) {
@@ -85,6 +86,11 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
 
             @Override
             public void onDurationChanged(long l) {
+
+            }
+
+            @Override
+            public void onSeek(long position) {
 
             }
         });
@@ -147,6 +153,13 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
         player.setData(getItem(position).getAudio().getPath());
         player.seekTo(getItem(position).getStart());
         player.play();
+    }
+
+    /**
+     * Detaches from the shared player, whose later playback is not this adapter's.
+     */
+    public void release() {
+        player.removeListener(playerListener);
     }
 
     public void stopPlayback() {

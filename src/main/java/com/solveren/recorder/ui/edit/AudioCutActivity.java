@@ -24,6 +24,7 @@ import app.recorder.error.RecorderError;
 public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
 
     private AudioPlayer player;
+    private PlayerListener playerListener;
 
 
     @Override
@@ -85,9 +86,13 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
         viewModel.audioBean.observe(this, this::loadAudio);
         viewModel.cutDoneEvent.observe(this, this::finishIfSaved);
         player = AudioPlayer.getInstance();
-        player.addListener(new PlayerListener() {
+        player.addListener(playerListener = new PlayerListener() {
             @Override
             public void onPrepared() {
+            }
+
+            @Override
+            public void onDurationChanged(long duration) {
             }
 
             @Override
@@ -128,6 +133,13 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the player outlives this screen, so its range check must not act on later playback
+        player.removeListener(playerListener);
+    }
+
     private void loadAudio(AudioBean audioBean) {
         player.setData(audioBean.getPath());
     }
@@ -161,7 +173,7 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
                         }
                     })
                     .setMessage(R.string.audio_save_edit_confirm)
-                    .setShowInput(true)
+                    .setInputVisible(true)
                     .setInputText(viewModel.audioBean.getValue().getName())
                     .show();
         } else {

@@ -44,6 +44,12 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mixAdapter.release();
+    }
+
+    @Override
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_audio_mix
                 , 11, viewModel)

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
     public class HomeClickHandler {
 
         public void onRecordClick() {
-            mainViewModel.toastCodeEvent.setValue(1);
+            mainViewModel.statusEvent.setValue(1);
         }
 
         public void onSettingsClick() {
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
         }
 
         public void onAddClick() {
-            mainViewModel.toastCodeEvent.setValue(2);
+            mainViewModel.statusEvent.setValue(2);
         }
 
 

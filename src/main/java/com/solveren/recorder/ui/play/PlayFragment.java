@@ -186,6 +186,11 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
             }
 
             @Override
+            public void onDurationChanged(long duration) {
+
+            }
+
+            @Override
             public void onSeek(long position) {
                 viewModel.progress.set(position);
             }
@@ -244,11 +249,11 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         }
 
         public void onCutClick() {
-            mainViewModel.toastCodeEvent.setValue(3);
+            mainViewModel.statusEvent.setValue(3);
         }
 
         public void onShareClick() {
-            mainViewModel.toastCodeEvent.setValue(5);
+            mainViewModel.statusEvent.setValue(5);
         }
 
         public void onFavoriteClick() {
@@ -258,7 +263,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         }
 
         public void onMixClick() {
-            mainViewModel.toastCodeEvent.setValue(4);
+            mainViewModel.statusEvent.setValue(4);
         }
 
         public void onPlayPauseClick() {

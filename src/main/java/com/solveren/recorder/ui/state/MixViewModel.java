@@ -55,7 +55,7 @@ public class MixViewModel extends BaseViewModel {
      */
     public void mixAudio(List<MixBeam> list) {
         if (list == null || list.size() < 2) {
-            dialogMessage.setValue(getString(R.string.error_mix_too_small));
+            dialogMessage.setValue(getString2(R.string.error_mix_too_small));
             return;
         }
         loadingState.setValue(true);
@@ -116,17 +116,17 @@ public class MixViewModel extends BaseViewModel {
                         loadingState.setValue(false);
                         // Null means no output path could be created.
                         if (audioBean != null) {
-                            navigationMessage.setValue(getString(R.string.success_mix));
+                            navigationMessage.setValue(getString2(R.string.success_mix));
                             mixSuccess.setValue(true);
                         } else {
-                            dialogMessage.setValue(getString(R.string.error_mix));
+                            dialogMessage.setValue(getString2(R.string.error_mix));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         loadingState.setValue(false);
-                        dialogMessage.setValue(getString(R.string.error_mix));
+                        dialogMessage.setValue(getString2(R.string.error_mix));
                     }
 
                     @Override

@@ -116,7 +116,7 @@ public class RecordViewModel extends BaseViewModel {
             bean.setEditTime(now);
             String path = createFilePath(name);
             if (TextUtils.isEmpty(path)) {
-                dialogMessage.setValue(getString(R.string.error_create_file));
+                dialogMessage.setValue(getString2(R.string.error_create_file));
                 // isRecording stays false when no file could be created.
                 return;
             }
@@ -152,6 +152,8 @@ public class RecordViewModel extends BaseViewModel {
 
     public void discardRecording() {
         AudioBean bean = audio.getValue();
+        // Ends the paused session first, so its writer closes the file before it is deleted.
+        recorder.stop();
         FileUtils.delete(bean.getPath());
         // A fresh bean has no path, so the next start creates a new file.
         audio.setValue(new AudioBean());
