@@ -1,5 +1,7 @@
 package com.solveren.recorder;
 
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.solveren.recorder.data.bean.AudioBean;
 import com.solveren.recorder.data.source.local.AppDatabase;
+import com.solveren.recorder.ui.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -86,6 +91,38 @@ public final class TestSupport {
             }
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             LockSupport.parkNanos(2_000_000L);
+        }
+    }
+
+    /**
+     * Starts the app as Android does and waits until the home list shows the given number of rows.
+     */
+    public static MainActivity startApp(int rows) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(rows + " rows", () -> list.getChildCount() == rows);
+        return activity;
+    }
+
+    /**
+     * The dialog shown last, if it still shows.
+     */
+    public static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Answers the confirm dialog that shows: with the text typed into its input when it is not
+     * null, otherwise with Cancel.
+     */
+    public static void answerConfirmDialog(String text) {
+        Dialog dialog = showingDialog();
+        if (text == null) {
+            dialog.findViewById(R.id.btnCancel).performClick();
+        } else {
+            ((EditText) dialog.findViewById(R.id.etInput)).setText(text);
+            dialog.findViewById(R.id.btnConfirm).performClick();
         }
     }
 

@@ -13,7 +13,6 @@ import com.solveren.recorder.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -31,9 +30,8 @@ public class HomeStartTest {
         TestSupport.storeRecording("Morning", 2000, 1000);
         TestSupport.storeRecording("Evening", 3000, 5000);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestSupport.startApp(2);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TestSupport.waitFor("two rows", () -> list.getChildCount() == 2);
 
         assertEquals(List.of("Evening", "Morning"), TestSupport.rowTexts(list, R.id.tvName));
         assertEquals(List.of("00:03", "00:02"), TestSupport.rowTexts(list, R.id.tvDuration));
