@@ -37,8 +37,9 @@ public class AudioRecorder implements RecorderContract.Recorder {
   private AudioRecord audioRecord = null;
   private File outputFile = null;
   private int bufferSize = 0;
-  private boolean recording = false;
-  private boolean paused = false;
+  // Volatile: the writer thread polls both while paused, and must see stop() clear recording.
+  private volatile boolean recording = false;
+  private volatile boolean paused = false;
   private int channelCount = 1;
   private int amplitude = 0;
   private long elapsedMillis = 0;
