@@ -18,8 +18,9 @@ import com.solveren.recorder.ui.widget.swipemenu.SwipeMenuLayout;
 import app.binding.BindingAdapters;
 
 /**
- * Binds one row of the home list: name, date and duration of the audio, the selected look and
- * the open swipe menu of the row in edit mode. Clicks are wired by the adapter.
+ * Binds one row of the home list: name, date and duration of the audio, the selected look of the
+ * row in edit mode, and the swipe menu that the row's one-off highlight opens. Clicks are wired by
+ * the adapter.
  */
 public class ItemAudioBindingImpl extends ItemAudioBinding {
 
@@ -82,9 +83,9 @@ public class ItemAudioBindingImpl extends ItemAudioBinding {
         boolean variableSet = true;
         if (2 == variableId) {
             setAudio((AudioBean) variable);
-        } else if (7 == variableId) {
-            setSelected((Boolean) variable);
         } else if (5 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (7 == variableId) {
             setEditable((Boolean) variable);
         } else {
             variableSet = false;
@@ -108,7 +109,7 @@ public class ItemAudioBindingImpl extends ItemAudioBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class ItemAudioBindingImpl extends ItemAudioBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(7);
         super.requestRebind();
     }
 
@@ -141,10 +142,10 @@ public class ItemAudioBindingImpl extends ItemAudioBinding {
             BindingAdapters.setTimeText(this.tvTime, ViewDataBinding.safeUnbox(audio != null ? audio.getCreateTime() : null));
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.setSelectedState(this.container, ViewDataBinding.safeUnbox(selected));
+            BindingAdapters.setSwipeMenuOpen(this.swipeMenu, ViewDataBinding.safeUnbox(selected));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setSwipeMenuOpen(this.swipeMenu, ViewDataBinding.safeUnbox(editable));
+            BindingAdapters.setSelectedState(this.container, ViewDataBinding.safeUnbox(editable));
         }
     }
 }

@@ -202,7 +202,7 @@ public class NewSimpleWaveformView extends View{
 		rightMaskPaint = new Paint();
 
 
-		sourceWaveform = null;
+		// The source stays, so the next layout scales it again rather than an empty array.
 		waveformComputed = false;
 
 		// Nothing at all is drawn until a waveform has been set.
