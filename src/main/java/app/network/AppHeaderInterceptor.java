@@ -21,7 +21,7 @@ public class AppHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        // Requests whose m() is GET go on unchanged and never get the common fields.
+        // Requests whose method() is GET go on unchanged and never get the common fields.
         if (request.method().equals("GET")) {
             return chain.proceed(chain.request());
         }
@@ -30,7 +30,7 @@ public class AppHeaderInterceptor implements Interceptor {
         long time = System.currentTimeMillis();
         String timeStr = String.valueOf(time);
 
-        // For a y body, the five common fields are added first and the original parts are copied
+        // For a multipart body, the five common fields are added first and the original parts are copied
         // after them.
         if (request.body() instanceof MultipartBody) {
             MultipartBody requestBody = (MultipartBody) request.body();

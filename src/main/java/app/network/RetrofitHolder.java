@@ -12,6 +12,7 @@ public enum RetrofitHolder {
 
     /**
      * Built once, on first use of the enum; it reuses the shared client from OkHttpClientHolder.
+     * The server's base URL is the system property recorder.baseUrl when set.
      */
     RetrofitHolder() {
         retrofit = new Retrofit.Builder()

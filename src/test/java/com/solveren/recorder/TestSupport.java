@@ -1,6 +1,12 @@
 package com.solveren.recorder;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +19,7 @@ import com.solveren.recorder.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -102,6 +109,23 @@ public final class TestSupport {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(rows + " rows", () -> list.getChildCount() == rows);
         return activity;
+    }
+
+    /**
+     * Plays the home list's row, grants the storage permission and presses the player's button;
+     * returns the screen that the button starts, started as Android starts it.
+     */
+    public static <T extends Activity> ActivityController<T> openFromPlayer(MainActivity home, int row, int button,
+            Class<T> screen) {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.getChildAt(row).findViewById(R.id.clAudio).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /**

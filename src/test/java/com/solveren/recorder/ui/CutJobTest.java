@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,17 +50,8 @@ public class CutJobTest {
         TestSupport.resetApp();
         TestSupport.storeRecording("Song", 6000, 1000);
         home = TestSupport.startApp(1);
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        list.getChildAt(0).findViewById(R.id.clAudio).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.btnTrash).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AudioCutActivity.class.getName(), intent.getComponent().getClassName());
+        cutScreen = TestSupport.openFromPlayer(home, 0, R.id.btnTrash, AudioCutActivity.class);
         assertNull("the player let go of the audio", new ViewModelProvider(home).get(MainViewModel.class).currentAudio.getValue());
-        cutScreen = Robolectric.buildActivity(AudioCutActivity.class, intent).setup();
         cut = cutScreen.get();
         state = new ViewModelProvider(cut).get(CutViewModel.class);
         TestSupport.waitFor("the recording", () -> "Song".equals(text(R.id.tvName)));

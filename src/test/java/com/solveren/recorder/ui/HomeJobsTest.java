@@ -7,17 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.solveren.recorder.R;
 import com.solveren.recorder.TestSupport;
 import com.solveren.recorder.data.bean.AudioBean;
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -229,6 +233,27 @@ public class HomeJobsTest {
         assertEquals("content", stream.getScheme());
         assertEquals("com.solveren.recorder.utilcode.fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("Middle.wav"));
+    }
+
+    @Test
+    public void cutWithoutTheStoragePermissionShowsTheNoPermissionMessage() {
+        tapRow(0);
+        click(R.id.btnTrash);
+
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UtilsTransActivity asking = Robolectric.buildActivity(UtilsTransActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        assertTrue(List.of(asked.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        // Robolectric grants nothing, so every answer above is read as a denial.
+        ShadowLooper.idleMainLooper();
+
+        TextView message = TestSupport.showingDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.error_no_permission), message.getText().toString());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull("no cut screen", started.getComponent());
+        }
     }
 
     private void tapRow(int position) {

@@ -3,10 +3,7 @@ package com.solveren.recorder.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,16 +52,7 @@ public class MixJobTest {
         TestSupport.storeRecording("Verse", 3000, 1000);
         TestSupport.storeRecording("Chorus", 2000, 2000);
         home = TestSupport.startApp(2);
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        list.getChildAt(1).findViewById(R.id.clAudio).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.btnShuffle).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AudioMixActivity.class.getName(), intent.getComponent().getClassName());
-        mixScreen = Robolectric.buildActivity(AudioMixActivity.class, intent).setup();
+        mixScreen = TestSupport.openFromPlayer(home, 1, R.id.btnShuffle, AudioMixActivity.class);
         mix = mixScreen.get();
         rows = mix.findViewById(R.id.recyclerView);
         TestSupport.waitFor("the first row", () -> rows.getChildCount() == 1);

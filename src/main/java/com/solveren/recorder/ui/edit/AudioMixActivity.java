@@ -39,7 +39,7 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
     @Override
     public void onStop() {
         super.onStop();
-        // mixAdapter is created in g(); playback stops whenever the screen is hidden
+        // mixAdapter is created in initViewModel(); playback stops whenever the screen is hidden
         mixAdapter.stopPlayback();
     }
 

@@ -57,8 +57,8 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
                 audioPlayer.stop();
             }
             viewModel.isLoading.set(true);
-            // The audio is stored before setData. b() is the same call the play/pause button
-            // makes.
+            // The audio is stored before setData. playOrPause() is the same call the play/pause
+            // button makes.
             viewModel.audio.setValue(audio);
             audioPlayer.setData(audio.getPath());
             audioPlayer.playOrPause();
