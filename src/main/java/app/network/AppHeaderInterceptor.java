@@ -69,7 +69,7 @@ public class AppHeaderInterceptor implements Interceptor {
             }
             return chain.proceed(request.newBuilder().url(request.url()).headers(request.headers())
                     .method(request.method(), builder.build()).build());
-        } else {
+        } else if (request.body() == null || request.body().contentLength() == 0) {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add(KEY_UNION, "oppo");
             builder.add(KEY_PLATFORM, "Android");
@@ -80,6 +80,7 @@ public class AppHeaderInterceptor implements Interceptor {
             return chain.proceed(request.newBuilder().url(request.url()).headers(request.headers())
                     .method(request.method(), builder.build()).build());
         }
-
+        // Any other body, such as JSON, has no place for the common fields and goes on unchanged.
+        return chain.proceed(request);
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.network.BaseSubscriber;
+import app.network.OkHttpClientHolder;
 
 import io.reactivex.Flowable;
 
@@ -20,6 +21,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -58,6 +62,15 @@ public class AppConfigTest {
             assertTrue(body, body.contains(field));
         }
         assertEquals(List.of("success 1700000000 ring 1"), outcomes);
+    }
+
+    @Test
+    public void aJsonBodyReachesTheServerUnchanged() throws Exception {
+        server.enqueue(new MockResponse());
+        OkHttpClientHolder.INSTANCE.getOkHttpClient().newCall(new Request.Builder().url(server.url("/api"))
+                .post(RequestBody.create("{\"name\":\"memo\"}", MediaType.get("application/json"))).build()).execute().close();
+
+        assertEquals("{\"name\":\"memo\"}", server.takeRequest().getBody().readUtf8());
     }
 
     @Test

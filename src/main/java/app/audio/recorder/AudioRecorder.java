@@ -136,10 +136,11 @@ public class AudioRecorder implements RecorderContract.Recorder {
       while (recording) {
         if (!paused) {
           read = audioRecord.read(data, 0, bufferSize);
-          if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+          // Only the bytes read are audio; an error code or a short read leaves stale bytes behind.
+          if (read > 0) {
             long sum = 0;
-            // Assumes bufferSize is even: two bytes per little-endian 16-bit sample.
-            for (int nread = 0; nread < bufferSize; nread = nread + 2) {
+            // Assumes read is even: two bytes per little-endian 16-bit sample.
+            for (int nread = 0; nread < read; nread = nread + 2) {
               buffer.put(data[nread]);
               buffer.put(data[nread + 1]);
               short s = buffer.getShort(0);
@@ -149,7 +150,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
             }
             amplitude = (int) (sum / (bufferSize / AVERAGE_DIVISOR));
             try {
-              wavOut.write(data);
+              wavOut.write(data, 0, read);
             } catch (IOException e) {
               LogUtils.e(e);
               ThreadUtils.runOnUiThread(this::notifyWriteError);
@@ -206,12 +207,15 @@ public class AudioRecorder implements RecorderContract.Recorder {
         }
       }
       audioRecord.release();
-      recordThread.interrupt();
-      try {
-        // The writer closes the file and writes the header before onStop reports it.
-        recordThread.join();
-      } catch (InterruptedException e) {
-        LogUtils.e(e);
+      // Null until the first start2: a recorder stopped after prepare2 alone has no writer.
+      if (recordThread != null) {
+        recordThread.interrupt();
+        try {
+          // The writer closes the file and writes the header before onStop reports it.
+          recordThread.join();
+        } catch (InterruptedException e) {
+          LogUtils.e(e);
+        }
       }
 
       if (listener != null) {
@@ -363,8 +367,11 @@ public class AudioRecorder implements RecorderContract.Recorder {
   }
 
   private void resetTimer() {
-    updateTimer.cancel();
-    updateTimer.purge();
+    // Null until the first start2, like recordThread.
+    if (updateTimer != null) {
+      updateTimer.cancel();
+      updateTimer.purge();
+    }
     elapsedMillis = 0;
   }
 }

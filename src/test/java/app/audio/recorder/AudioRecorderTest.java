@@ -15,6 +15,7 @@ import app.recorder.error.InvalidOutputError;
 import app.recorder.error.RecorderError;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -27,40 +28,42 @@ public class AudioRecorderTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final AudioRecorder recorder = AudioRecorder.getInstance();
 
+    private final RecorderContract.RecorderListener listener = new RecorderContract.RecorderListener() {
+        @Override
+        public void onPrepared() {
+            events.add("prepared");
+        }
+
+        @Override
+        public void onStart(File file) {
+            events.add("start");
+        }
+
+        @Override
+        public void onPause() {
+            events.add("pause");
+        }
+
+        @Override
+        public void onUpdate(long mills, int amp) {
+            events.add("update");
+        }
+
+        @Override
+        public void onStop(File file) {
+            events.add("stop");
+        }
+
+        @Override
+        public void onError(RecorderError error) {
+            events.add(error.getClass().getSimpleName());
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        recorder.setListener(new RecorderContract.RecorderListener() {
-            @Override
-            public void onPrepared() {
-                events.add("prepared");
-            }
-
-            @Override
-            public void onStart(File file) {
-                events.add("start");
-            }
-
-            @Override
-            public void onPause() {
-                events.add("pause");
-            }
-
-            @Override
-            public void onUpdate(long mills, int amp) {
-                events.add("update");
-            }
-
-            @Override
-            public void onStop(File file) {
-                events.add("stop");
-            }
-
-            @Override
-            public void onError(RecorderError error) {
-                events.add(error.getClass().getSimpleName());
-            }
-        });
+        recorder.setListener(listener);
     }
 
     @Test
@@ -85,6 +88,22 @@ public class AudioRecorderTest {
         assertEquals(wav.length - 44, header.getInt(40));
         assertTrue("recorded " + wav.length + " bytes", wav.length > 44 + 44100 * 2 / 10);
         assertTrue(events.containsAll(List.of("prepared", "start", "update", "stop")));
+    }
+
+    @Test
+    public void stoppingAfterPrepareWithoutAStartReportsTheStop() throws Exception {
+        // A recorder of its own, since the shared one keeps the writer and timer of earlier tests.
+        Constructor<AudioRecorder> constructor = AudioRecorder.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        AudioRecorder neverStarted = constructor.newInstance();
+        neverStarted.setListener(listener);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "unused.wav");
+        assertTrue(file.createNewFile());
+
+        neverStarted.prepare2(file.getPath(), 1, 44100, 2);
+        neverStarted.stop();
+
+        assertEquals(List.of("prepared", "stop"), events);
     }
 
     @Test
