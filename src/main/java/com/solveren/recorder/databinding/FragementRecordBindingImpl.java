@@ -406,7 +406,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
 
 
 
-                    clickProxy.onStopClick();
+                    clickProxy.onRecordClick();
 
 
 
@@ -421,7 +421,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
 
 
 
-                    clickProxy.onBackClick();
+                    clickProxy.onStopClick();
 
 
 
@@ -436,7 +436,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
 
 
 
-                    clickProxy.onRecordClick();
+                    clickProxy.onBackClick();
 
 
 

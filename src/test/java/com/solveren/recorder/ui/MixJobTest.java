@@ -60,7 +60,9 @@ public class MixJobTest {
 
     @After
     public void tearDown() {
-        mixScreen.destroy();
+        if (!mix.isDestroyed()) {
+            mixScreen.destroy();
+        }
         AudioPlayer.getInstance().stop();
     }
 
@@ -117,23 +119,54 @@ public class MixJobTest {
     }
 
     @Test
+    public void aClosedMixScreenNoLongerStopsLaterPlaybackAtItsRowsEnd() {
+        ItemMixBinding row = DataBindingUtil.findBinding(rows.getChildAt(0));
+        row.getSeekListener().onRightProgressChanged(row.seekBar, 500);
+        row.getSeekListener().onStopTracking();
+        mixScreen.pause().stop().destroy();
+
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.clAudio).performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+    }
+
+    @Test
     public void withoutAnIdTheScreenCloses() {
         ActivityController<AudioMixActivity> withoutId = Robolectric.buildActivity(AudioMixActivity.class).setup();
         assertTrue(withoutId.get().isFinishing());
         withoutId.destroy();
     }
 
+    @Test
+    public void aPickedRecordingWhoseFileIsGoneShowsTheWaveformErrorAndAddsNoRow() {
+        AudioBean chorus = TestSupport.storedRecordings().stream().filter(a -> a.getName().equals("Chorus")).findFirst().get();
+        assertTrue(new File(chorus.getPath()).delete());
+
+        tapInPickList("Chorus");
+
+        TestSupport.waitFor("the message", () -> TestSupport.showingDialog() != null
+                && TestSupport.showingDialog().findViewById(android.R.id.message) != null);
+        TextView message = TestSupport.showingDialog().findViewById(android.R.id.message);
+        assertEquals(mix.getString(R.string.error_process_waveform), message.getText().toString());
+        assertEquals(1, rows.getChildCount());
+    }
+
+    private void pick(String name) {
+        int before = rows.getChildCount();
+        tapInPickList(name);
+        TestSupport.waitFor(name + " added", () -> rows.getChildCount() == before + 1);
+    }
+
     /**
      * The add button, then a row of the pick list.
      */
-    private void pick(String name) {
-        int before = rows.getChildCount();
+    private void tapInPickList(String name) {
         mix.findViewById(R.id.btnAdd).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment pickList = (DialogFragment) mix.getSupportFragmentManager().findFragmentByTag("add");
         RecyclerView recordings = pickList.getDialog().findViewById(R.id.recyclerView);
         TestSupport.waitFor("the pick list", () -> recordings.getChildCount() == 2);
         recordings.getChildAt(TestSupport.rowTexts(recordings, R.id.tvName).indexOf(name)).performClick();
-        TestSupport.waitFor(name + " added", () -> rows.getChildCount() == before + 1);
     }
 }

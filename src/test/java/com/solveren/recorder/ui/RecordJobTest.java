@@ -49,7 +49,7 @@ public class RecordJobTest {
         TestSupport.microphonePlaysTone(8000);
         activity = TestSupport.startApp(0);
         activity.findViewById(R.id.btnRecord).performClick();
-        TestSupport.waitFor("the record screen", () -> activity.findViewById(R.id.callBtn) != null);
+        TestSupport.waitFor("the record screen", () -> activity.findViewById(R.id.recordBtn) != null);
     }
 
     @After
@@ -60,17 +60,17 @@ public class RecordJobTest {
     @Test
     public void recordsPausesAndSavesAPlayableRecordingUnderItsName() throws Exception {
         RecordViewModel record = recordViewModel();
-        click(R.id.callBtn);
+        click(R.id.recordBtn);
         recordFor(1300);
         assertTrue(activity.findViewById(R.id.recordBtn).isSelected());
         assertEquals("00:00:01", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
         assertTrue("amplitude " + record.amplitude.get(), record.amplitude.get() > 1000);
 
-        click(R.id.callBtn);
-        assertFalse(record.isRecording.get());
-        click(R.id.callBtn);
-        recordFor(500);
         click(R.id.recordBtn);
+        assertFalse(record.isRecording.get());
+        click(R.id.recordBtn);
+        recordFor(500);
+        click(R.id.stopBtn);
         TestSupport.answerConfirmDialog("Voice memo");
 
         TestSupport.waitFor("home", () -> activity.findViewById(R.id.recyclerView) != null);
@@ -92,19 +92,19 @@ public class RecordJobTest {
     @Test
     public void cancellingDiscardsTheFileAndTheNextStartMakesANewOne() throws Exception {
         RecordViewModel record = recordViewModel();
-        click(R.id.callBtn);
+        click(R.id.recordBtn);
         recordFor(400);
         String firstPath = record.audio.getValue().getPath();
-        click(R.id.recordBtn);
+        click(R.id.stopBtn);
         TestSupport.answerConfirmDialog(null);
 
         assertFalse(new File(firstPath).exists());
-        click(R.id.callBtn);
+        click(R.id.recordBtn);
         recordFor(400);
         assertNotEquals(firstPath, record.audio.getValue().getPath());
         assertTrue(new File(record.audio.getValue().getPath()).length() > 44);
 
-        click(R.id.stopBtn);
+        click(R.id.callBtn);
         TestSupport.waitFor("home", () -> activity.findViewById(R.id.recyclerView) != null);
         TestSupport.waitFor("the recorder released", () -> !AudioRecorder.getInstance().isRecording());
         assertTrue(TestSupport.storedRecordings().isEmpty());
@@ -120,7 +120,7 @@ public class RecordJobTest {
         }
         assertTrue(folder.delete() && folder.createNewFile());
 
-        click(R.id.callBtn);
+        click(R.id.recordBtn);
 
         assertNotNull(TestSupport.showingDialog());
         TextView message = TestSupport.showingDialog().findViewById(android.R.id.message);

@@ -47,7 +47,8 @@ public class AudioAdapter extends BaseQuickAdapter<AudioBean, BaseDataBindingHol
 
     /**
      * Moves the selection forward. From -1 it starts at 0, and from the last row it wraps back to
-     * 0. The old and new rows are both notified so their editable state is rebound.
+     * 0. The old and new rows are both notified so their editable state is rebound. An empty list
+     * gives null.
      */
     public AudioBean selectNext() {
         int last = selectedPosition;
@@ -64,7 +65,7 @@ public class AudioAdapter extends BaseQuickAdapter<AudioBean, BaseDataBindingHol
         if( selectedPosition >= 0 ) {
             notifyItemChanged(selectedPosition);
         }
-        return getItem(selectedPosition);
+        return getItemOrNull(selectedPosition);
     }
 
     /**
@@ -85,7 +86,7 @@ public class AudioAdapter extends BaseQuickAdapter<AudioBean, BaseDataBindingHol
         if( selectedPosition >= 0 ) {
             notifyItemChanged(selectedPosition);
         }
-        return getItem(selectedPosition);
+        return getItemOrNull(selectedPosition);
     }
 
     /**

@@ -87,12 +87,9 @@ public abstract class BaseRecordActivity<VM extends BaseViewModel> extends BaseA
     }
 
     public void dismissLoading() {
-        // While finishing, the dialog is neither dismissed nor released.
-        if (!isFinishing()) {
-            if (null != loadingDialog) {
-                loadingDialog.dismiss();
-                loadingDialog = null;
-            }
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 }

@@ -80,12 +80,9 @@ public abstract class BaseRecordFragment<VM extends BaseViewModel> extends BaseF
     }
 
     public void dismissLoading() {
-        // When detached, the dialog reference is kept and not dismissed.
-        if (!isDetached()) {
-            if (null != loadingDialog) {
-                loadingDialog.dismiss();
-                loadingDialog = null;
-            }
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 }

@@ -153,6 +153,9 @@ public class MixViewModel extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::postBeam));
+                .subscribe(this::postBeam, e -> {
+                    loadingState.setValue(false);
+                    dialogMessage.setValue(getString2(R.string.error_process_waveform));
+                }));
     }
 }

@@ -71,9 +71,9 @@ public class LayoutDecoration extends RecyclerView.ItemDecoration {
                 // next always equals spacing. Left is 0, 3.33, 6.67 and right is 6.67, 3.33, 0.
                 left = (itemWidth * currentItemIndex) / (spanCount - 1);
                 right = itemWidth - left;
-                // This row is index itemCount / spanCount. With 7 items and span 3 that is row 2,
-                // which holds position 6.
-                if (itemCount / spanCount == totalRowIndex) {// lastRow
+                // This row is index (itemCount - 1) / spanCount. With 7 items and span 3 that is
+                // row 2, which holds position 6; with 6 items it is row 1.
+                if ((itemCount - 1) / spanCount == totalRowIndex) {// lastRow
                     top = 0;
                     bottom = 0;
                 }
@@ -82,7 +82,7 @@ public class LayoutDecoration extends RecyclerView.ItemDecoration {
                 //top
                 if (position < spanCount) {//first row
                     top = edgeSpacing;
-                } else if (itemCount / spanCount == totalRowIndex) {// lastRow
+                } else if ((itemCount - 1) / spanCount == totalRowIndex) {// lastRow
                     bottom = edgeSpacing;
                 }
                 //left
@@ -95,7 +95,7 @@ public class LayoutDecoration extends RecyclerView.ItemDecoration {
             if (edgeSpacing == 0) {
                 top = (itemWidth * currentItemIndex) / (spanCount - 1);
                 bottom = itemWidth - top;
-                if (itemCount / spanCount == totalRowIndex) {// lastRow
+                if ((itemCount - 1) / spanCount == totalRowIndex) {// lastRow
                     right = 0;
                 }
             } else {
@@ -103,7 +103,7 @@ public class LayoutDecoration extends RecyclerView.ItemDecoration {
                 //left
                 if (position < spanCount) {//first column
                     left = edgeSpacing;
-                } else if (itemCount / spanCount == totalRowIndex) {// lastRow
+                } else if ((itemCount - 1) / spanCount == totalRowIndex) {// lastRow
                     right = edgeSpacing;
                 }
                 //top

@@ -249,7 +249,7 @@ public class TwoSeekBar extends View {
                 }
             }
             invalidate();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             TOUCH_STATE = NONE;
             if (listener != null) listener.onStopTracking();
         }
