@@ -75,11 +75,11 @@ public class AudioRecorder implements RecorderContract.Recorder {
 
   /**
    * When paused, this resumes capture on the same writer thread and file. Otherwise it starts
-   * capture and a new writer thread. It does nothing unless prepare2 produced an initialised
+   * capture and a new writer thread. It does nothing unless prepare produced an initialised
    * AudioRecord.
    */
   @Override
-  public void start2() {
+  public void start() {
     if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
       if (paused) {
         startTimer();
@@ -207,7 +207,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
         }
       }
       audioRecord.release();
-      // Null until the first start2: a recorder stopped after prepare2 alone has no writer.
+      // Null until the first start: a recorder stopped after prepare alone has no writer.
       if (recordThread != null) {
         recordThread.interrupt();
         try {
@@ -229,7 +229,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
    * means mono; any other value means stereo.
    */
   @Override
-  public void prepare2(final String path, final int channel, final int sampleRate,
+  public void prepare(final String path, final int channel, final int sampleRate,
       final int bitRate) {
     this.sampleRate = sampleRate;
     this.channelCount = channel;
@@ -367,7 +367,7 @@ public class AudioRecorder implements RecorderContract.Recorder {
   }
 
   private void resetTimer() {
-    // Null until the first start2, like recordThread.
+    // Null until the first start, like recordThread.
     if (updateTimer != null) {
       updateTimer.cancel();
       updateTimer.purge();

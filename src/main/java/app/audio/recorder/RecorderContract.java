@@ -16,17 +16,17 @@ public interface RecorderContract {
          * Opens the audio input for recording into the existing file at path; reports onPrepared
          * or onError.
          */
-        void prepare2(String path, int channel, int sampleRate, int bitRate);
+        void prepare(String path, int channel, int sampleRate, int bitRate);
 
         /**
-         * Starts, or resumes after pause, the capture that prepare2 set up.
+         * Starts, or resumes after pause, the capture that prepare set up.
          */
-        void start2();
+        void start();
 
         void pause();
 
         /**
-         * Ends the recording and releases the input; prepare2 must run before the next start2.
+         * Ends the recording and releases the input; prepare must run before the next start.
          */
         void stop();
 

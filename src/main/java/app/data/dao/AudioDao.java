@@ -23,7 +23,7 @@ public interface AudioDao {
    * Insert one audio info into the data source.
    */
   @Insert
-  void insert2(AudioBean audio);
+  void insert(AudioBean audio);
 
   /**
    * Get one audio info from local data source by id.
@@ -54,7 +54,7 @@ public interface AudioDao {
   Completable deleteAsync(AudioBean audio);
 
   /**
-   * Same INSERT as insert2, but the implementation defers it into a Callable instead of running it
+   * Same INSERT as insert, but the implementation defers it into a Callable instead of running it
    * at call time.
    */
   @Insert

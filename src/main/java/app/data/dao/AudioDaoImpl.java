@@ -170,7 +170,7 @@ public final class AudioDaoImpl implements AudioDao {
   }
 
   @Override
-  public void insert2(final AudioBean audio) {
+  public void insert(final AudioBean audio) {
     // Runs on the calling thread. Room rejects the call inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -72,8 +72,8 @@ public class AudioRecorderTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "take.wav");
         assertTrue(file.createNewFile());
 
-        recorder.prepare2(file.getPath(), 1, 44100, 2);
-        recorder.start2();
+        recorder.prepare(file.getPath(), 1, 44100, 2);
+        recorder.start();
         Thread.sleep(400);
         recorder.stop();
 
@@ -100,7 +100,7 @@ public class AudioRecorderTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "unused.wav");
         assertTrue(file.createNewFile());
 
-        neverStarted.prepare2(file.getPath(), 1, 44100, 2);
+        neverStarted.prepare(file.getPath(), 1, 44100, 2);
         neverStarted.stop();
 
         assertEquals(List.of("prepared", "stop"), events);
@@ -108,7 +108,7 @@ public class AudioRecorderTest {
 
     @Test
     public void aPathThatDoesNotExistReportsInvalidOutput() {
-        recorder.prepare2(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.wav").getPath(), 1, 44100, 2);
+        recorder.prepare(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.wav").getPath(), 1, 44100, 2);
 
         assertEquals(List.of(InvalidOutputError.class.getSimpleName()), events);
     }

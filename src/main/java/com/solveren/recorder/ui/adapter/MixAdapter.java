@@ -85,7 +85,7 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
             }
 
             @Override
-            public void onDurationChanged(long l) {
+            public void onDurationChanged(long duration) {
 
             }
 
@@ -97,21 +97,21 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
     }
 
     @Override
-    public void convert(@NotNull BaseDataBindingHolder<ItemMixBinding> itemMixBindingBaseDataBindingHolder, MixBeam s) {
+    public void convert(@NotNull BaseDataBindingHolder<ItemMixBinding> itemMixBindingBaseDataBindingHolder, MixBeam beam) {
         ItemMixBinding binding = itemMixBindingBaseDataBindingHolder.getDataBinding();
         if (binding != null) {
-            binding.setMix(s);
+            binding.setMix(beam);
             // A new range listener is attached on every bind. It writes into the bean itself, so
             // edited start and end values survive view recycling.
             binding.setSeekListener(new TwoSeekBar.OnRangeChangeListener() {
                 @Override
-                public void onLeftProgressChanged(TwoSeekBar s2, int i) {
-                    s.setStart(i);
+                public void onLeftProgressChanged(TwoSeekBar seekBar, int progress) {
+                    beam.setStart(progress);
                 }
 
                 @Override
-                public void onRightProgressChanged(TwoSeekBar s2, int i) {
-                    s.setEnd(i);
+                public void onRightProgressChanged(TwoSeekBar seekBar, int progress) {
+                    beam.setEnd(progress);
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class MixAdapter extends BaseQuickAdapter<MixBeam, BaseDataBindingHolder<
                 @Override
                 public void onStopTracking() {
                     // Releasing either thumb replays this row from its start.
-                    playPosition(getItemPosition(s));
+                    playPosition(getItemPosition(beam));
                 }
             });
             binding.executePendingBindings();

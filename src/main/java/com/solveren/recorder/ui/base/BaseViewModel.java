@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseViewModel extends ViewModel  {
     private CompositeDisposable disposables;
 
-    public static String getString2(@StringRes int resid) {
+    public static String getString(@StringRes int resid) {
         return Utils.getApp().getString(resid);
     }
 

@@ -53,19 +53,19 @@ public class LoginFragment extends BaseRecordFragment<LoginViewModel> {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                // Only a completed authorization reaches the view model, with the returned info
-                // map. Start, error and cancel callbacks are ignored here.
-                viewModel.login(map);
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> profile) {
+                // Only a completed authorization reaches the view model, with the returned
+                // profile. Start, error and cancel callbacks are ignored here.
+                viewModel.login(profile);
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
 
             }
         });

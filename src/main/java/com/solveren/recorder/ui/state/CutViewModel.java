@@ -166,6 +166,6 @@ public class CutViewModel extends BaseViewModel {
 
     private void fail(int message) {
         loadingState.setValue(false);
-        dialogMessage.setValue(getString2(message));
+        dialogMessage.setValue(getString(message));
     }
 }

@@ -81,7 +81,7 @@ public class HomeViewModel extends BaseViewModel {
                 .map(this::copyToAppFolder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::insertAudio, e -> dialogMessage.setValue(getString2(R.string.error_import))));
+                .subscribe(this::insertAudio, e -> dialogMessage.setValue(getString(R.string.error_import))));
     }
 
     private AudioBean copyToAppFolder(Uri uri) throws Exception {

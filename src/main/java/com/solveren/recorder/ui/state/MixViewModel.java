@@ -55,7 +55,7 @@ public class MixViewModel extends BaseViewModel {
      */
     public void mixAudio(List<MixBeam> list) {
         if (list == null || list.size() < 2) {
-            dialogMessage.setValue(getString2(R.string.error_mix_too_small));
+            dialogMessage.setValue(getString(R.string.error_mix_too_small));
             return;
         }
         loadingState.setValue(true);
@@ -99,11 +99,11 @@ public class MixViewModel extends BaseViewModel {
             // The duration is read from the merged file, so this must follow the merge command.
             bean.setDuration(WaveformUtils.load(bean.getPath()).getDuration());
             // The row is inserted before the temp files are removed.
-            AppDatabase.getInstance().getAudioDao().insert2(bean);
+            AppDatabase.getInstance().getAudioDao().insert(bean);
 
             //delete the temp files...
-            for (String path1 : paths) {
-                FileUtils.delete(path1);
+            for (String tempPath : paths) {
+                FileUtils.delete(tempPath);
             }
 
             return bean;
@@ -116,17 +116,17 @@ public class MixViewModel extends BaseViewModel {
                         loadingState.setValue(false);
                         // Null means no output path could be created.
                         if (audioBean != null) {
-                            navigationMessage.setValue(getString2(R.string.success_mix));
+                            navigationMessage.setValue(getString(R.string.success_mix));
                             mixSuccess.setValue(true);
                         } else {
-                            dialogMessage.setValue(getString2(R.string.error_mix));
+                            dialogMessage.setValue(getString(R.string.error_mix));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         loadingState.setValue(false);
-                        dialogMessage.setValue(getString2(R.string.error_mix));
+                        dialogMessage.setValue(getString(R.string.error_mix));
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class MixViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::postBeam, e -> {
                     loadingState.setValue(false);
-                    dialogMessage.setValue(getString2(R.string.error_process_waveform));
+                    dialogMessage.setValue(getString(R.string.error_process_waveform));
                 }));
     }
 }

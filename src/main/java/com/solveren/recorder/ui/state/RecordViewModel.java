@@ -52,7 +52,7 @@ public class RecordViewModel extends BaseViewModel {
             @Override
             public void onPrepared() {
                 // Recording resumes as soon as the recorder reports it is prepared.
-                recorder.start2();
+                recorder.start();
             }
 
 
@@ -116,15 +116,15 @@ public class RecordViewModel extends BaseViewModel {
             bean.setEditTime(now);
             String path = createFilePath(name);
             if (TextUtils.isEmpty(path)) {
-                dialogMessage.setValue(getString2(R.string.error_create_file));
+                dialogMessage.setValue(getString(R.string.error_create_file));
                 // isRecording stays false when no file could be created.
                 return;
             }
             bean.setPath(path);
-            recorder.prepare2(bean.getPath(), 1,
+            recorder.prepare(bean.getPath(), 1,
                     44100, 2);
         } else {
-            recorder.start2();
+            recorder.start();
         }
         isRecording.set(true);
     }

@@ -158,10 +158,10 @@ public class TwoSeekBar extends View {
         int halfleftWidth = leftWidth / 2;
         int halfRightWidth = rightWidth / 2;
         // The shaded rectangles cover the parts of the track outside the selected range.
-        RectF rectF = new RectF(halfleftWidth, top, (int) leftX, maxHeight - (leftWidth / 2));
-        RectF rectF1 = new RectF((int) rightX, top, maxWidth - halfRightWidth, maxHeight - (leftWidth / 2));
-        canvas.drawRect(rectF, fillPaint);
-        canvas.drawRect(rectF1, fillPaint);
+        RectF leftShade = new RectF(halfleftWidth, top, (int) leftX, maxHeight - (leftWidth / 2));
+        RectF rightShade = new RectF((int) rightX, top, maxWidth - halfRightWidth, maxHeight - (leftWidth / 2));
+        canvas.drawRect(leftShade, fillPaint);
+        canvas.drawRect(rightShade, fillPaint);
         double percent;
         if (isPlaying) {
             // Uses the same track mapping as the thumbs, so the play line lines up with the thumb
