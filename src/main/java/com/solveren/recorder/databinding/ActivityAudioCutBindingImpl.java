@@ -52,7 +52,7 @@ public class ActivityAudioCutBindingImpl extends ActivityAudioCutBinding impleme
     private final View.OnClickListener clickListener4;
 
     /**
-     * Dirty bits: 0x1 isProcessing, 0x2 positionField, 0x4 audioBean (registration ids 0–2),
+     * Dirty bits: 0x1 isPlaying, 0x2 positionField, 0x4 audioBean (registration ids 0–2),
      * 0x8 view model, 0x10 seek listener, 0x20 listener, 0x40 full invalidation.
      */
     private long mDirtyFlags = -1L;
@@ -202,13 +202,13 @@ public class ActivityAudioCutBindingImpl extends ActivityAudioCutBinding impleme
         int[] amps = null;
         long duration = 0L;
 
-        // 0x4b: isProcessing, positionField, view model or full invalidation.
+        // 0x4b: isPlaying, positionField, view model or full invalidation.
         if ((dirtyFlags & 0x4bL) != 0) {
-            ObservableBoolean isProcessing = viewModel != null ? viewModel.isProcessing : null;
+            ObservableBoolean isPlaying = viewModel != null ? viewModel.isPlaying : null;
             ObservableField<Long> positionField = viewModel != null ? viewModel.positionField : null;
-            updateRegistration(0, isProcessing);
+            updateRegistration(0, isPlaying);
             updateRegistration(1, positionField);
-            canMove = !(isProcessing != null && isProcessing.get());
+            canMove = !(isPlaying != null && isPlaying.get());
             position = ViewDataBinding.safeUnbox(positionField != null ? positionField.get() : null);
         }
         // 0x5c: audioBean, view model, seek listener or full invalidation; the seek bar max needs
@@ -256,13 +256,13 @@ public class ActivityAudioCutBindingImpl extends ActivityAudioCutBinding impleme
                 listener.onBackClick();
                 break;
             case 2:
-                listener.onApplyClick();
+                listener.onPreviewClick();
                 break;
             case 3:
-                listener.onPlayClick();
+                listener.onCutClick();
                 break;
             case 4:
-                listener.onStopClick();
+                listener.onRemoveClick();
                 break;
             default:
                 break;

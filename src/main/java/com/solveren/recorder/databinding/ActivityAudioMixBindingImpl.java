@@ -49,7 +49,7 @@ public class ActivityAudioMixBindingImpl extends ActivityAudioMixBinding impleme
     private final View.OnClickListener clickListener3;
 
     /**
-     * Dirty bits: 0x1 isMixing (registration id 0), 0x2 view model, 0x4 finish, 0x8 listener,
+     * Dirty bits: 0x1 isPlaying (registration id 0), 0x2 view model, 0x4 finish, 0x8 listener,
      * 0x10 adapter, 0x20 full invalidation.
      */
     private long mDirtyFlags = -1L;
@@ -181,14 +181,14 @@ public class ActivityAudioMixBindingImpl extends ActivityAudioMixBinding impleme
         MixViewModel viewModel = mViewModel;
         View.OnClickListener finish = mFinish;
         MixAdapter adapter = mAdapter;
-        boolean isMixing = false;
+        boolean isPlaying = false;
 
-        // 0x23: isMixing, view model or full invalidation.
+        // 0x23: isPlaying, view model or full invalidation.
         if ((dirtyFlags & 0x23L) != 0) {
-            ObservableBoolean viewModelIsMixing = viewModel != null ? viewModel.isMixing : null;
-            updateRegistration(0, viewModelIsMixing);
-            if (viewModelIsMixing != null) {
-                isMixing = viewModelIsMixing.get();
+            ObservableBoolean viewModelIsPlaying = viewModel != null ? viewModel.isPlaying : null;
+            updateRegistration(0, viewModelIsPlaying);
+            if (viewModelIsPlaying != null) {
+                isPlaying = viewModelIsPlaying.get();
             }
         }
 
@@ -204,7 +204,7 @@ public class ActivityAudioMixBindingImpl extends ActivityAudioMixBinding impleme
             BindingAdapters.setRecyclerConfig(this.recyclerView, adapter, null, false);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            BindingAdapters.setSelectedState(this.btnPlay, isMixing);
+            BindingAdapters.setSelectedState(this.btnPlay, isPlaying);
         }
     }
 
@@ -219,7 +219,7 @@ public class ActivityAudioMixBindingImpl extends ActivityAudioMixBinding impleme
                 listener.showAddDialog();
                 break;
             case 2:
-                listener.clearSelection();
+                listener.resumePlayback();
                 break;
             case 3:
                 listener.saveMix();

@@ -23,7 +23,7 @@ import com.solveren.recorder.ui.state.LoginViewModel;
 import app.listener.PositionClickListener;
 
 /**
- * Binds the login screen: the agreement check box two-way with viewModel.loadingEvent, and the
+ * Binds the login screen: the agreement check box two-way with viewModel.agreedEvent, and the
  * agreement, privacy and WeChat sign-in clicks to the listener.
  */
 public class FragmentLoginBindingImpl extends FragmentLoginBinding implements PositionClickListener.OnItemClickCallback {
@@ -52,7 +52,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Po
     private final View.OnClickListener mCallback3;
 
     /**
-     * Writes the box's checked state back into viewModel.loadingEvent; CompoundButtonBindingAdapter
+     * Writes the box's checked state back into viewModel.agreedEvent; CompoundButtonBindingAdapter
      * calls it from the box's OnCheckedChangeListener.
      */
     private final InverseBindingListener cbSavePassAndroidCheckedAttrChanged = new InverseBindingListener() {
@@ -60,14 +60,14 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Po
         public void onChange() {
             boolean checked = cbSavePass.isChecked();
             LoginViewModel viewModel = mViewModel;
-            if (viewModel != null && viewModel.loadingEvent != null) {
-                viewModel.loadingEvent.setValue(checked);
+            if (viewModel != null && viewModel.agreedEvent != null) {
+                viewModel.agreedEvent.setValue(checked);
             }
         }
     };
 
     /**
-     * Dirty bits: 0x1 viewModel.loadingEvent (registration 0), 0x2 view model, 0x4 listener,
+     * Dirty bits: 0x1 viewModel.agreedEvent (registration 0), 0x2 view model, 0x4 listener,
      * 0x8 full invalidation.
      */
     private long mDirtyFlags = -1L;
@@ -159,11 +159,11 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Po
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoadingEvent((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelAgreedEvent((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingEvent(MutableLiveData<Boolean> ViewModelLoadingEvent, int fieldId) {
+    private boolean onChangeViewModelAgreedEvent(MutableLiveData<Boolean> ViewModelAgreedEvent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -181,18 +181,18 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Po
             mDirtyFlags = 0;
         }
         LoginViewModel viewModel = mViewModel;
-        boolean viewModelLoadingEventValue = false;
+        boolean viewModelAgreedEventValue = false;
 
-        // 0xb = loadingEvent, view model or full invalidation.
+        // 0xb = agreedEvent, view model or full invalidation.
         if ((dirtyFlags & 0xbL) != 0) {
-            MutableLiveData<Boolean> viewModelLoadingEvent = null;
+            MutableLiveData<Boolean> viewModelAgreedEvent = null;
             if (viewModel != null) {
-                viewModelLoadingEvent = viewModel.loadingEvent;
+                viewModelAgreedEvent = viewModel.agreedEvent;
             }
-            updateLiveDataRegistration(0, viewModelLoadingEvent);
+            updateLiveDataRegistration(0, viewModelAgreedEvent);
             // A null view model or value leaves the box unchecked.
-            viewModelLoadingEventValue = ViewDataBinding.safeUnbox(
-                    viewModelLoadingEvent != null ? viewModelLoadingEvent.getValue() : null);
+            viewModelAgreedEventValue = ViewDataBinding.safeUnbox(
+                    viewModelAgreedEvent != null ? viewModelAgreedEvent.getValue() : null);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.cbSavePass, (CompoundButton.OnCheckedChangeListener) null, cbSavePassAndroidCheckedAttrChanged);
@@ -202,7 +202,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Po
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // Only changes the box when the state differs, so the write-back does not loop.
-            CompoundButtonBindingAdapter.setChecked(this.cbSavePass, viewModelLoadingEventValue);
+            CompoundButtonBindingAdapter.setChecked(this.cbSavePass, viewModelAgreedEventValue);
         }
     }
     // callback impls: 1 user agreement, 2 privacy policy, 3 WeChat sign-in

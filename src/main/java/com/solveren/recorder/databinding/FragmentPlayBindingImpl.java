@@ -102,7 +102,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             if ((dirtyFlags & 0xa1L) != 0) {
                 ObservableBoolean viewModelIsPlaying = null;
                 if (viewModel != null) {
-                    viewModelIsPlaying = viewModel.isSeeking;
+                    viewModelIsPlaying = viewModel.isPlaying;
                 }
                 // Registration slot 0 must match case 0 in onFieldChange. A null observable drops
                 // any earlier registration in that slot.
@@ -220,7 +220,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             case 3: {
                 viewModelJavaLangObjectNull = (viewmodelClickListener) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewmodelClickListener.onMenuClick();
+                    viewmodelClickListener.onNextClick();
                 }
                 break;
             }
@@ -241,7 +241,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             case 6: {
                 viewModelJavaLangObjectNull = (viewmodelClickListener) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewmodelClickListener.onFavoriteClick();
+                    viewmodelClickListener.onRenameClick();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class FragmentPlayBindingImpl extends FragmentPlayBinding implements Posi
             case 10: {
                 viewModelJavaLangObjectNull = (viewmodelClickListener) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewmodelClickListener.onMenuOpenClick();
+                    viewmodelClickListener.onPreviousClick();
                 }
                 break;
             }

@@ -88,10 +88,10 @@ public class MixJobTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         MixViewModel state = new ViewModelProvider(mix).get(MixViewModel.class);
         assertTrue(AudioPlayer.getInstance().isPlaying());
-        assertTrue("the screen follows the playing row", state.isMixing.get());
+        assertTrue("the screen follows the playing row", state.isPlaying.get());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse("the row stops at its end", AudioPlayer.getInstance().isPlaying());
-        assertFalse(state.isMixing.get());
+        assertFalse(state.isPlaying.get());
 
         mix.findViewById(R.id.btnSave).performClick();
         TestSupport.waitFor("the screen to close", mix::isFinishing);

@@ -97,38 +97,38 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
 
             @Override
             public void onStart() {
-                viewModel.isProcessing.set(true);
+                viewModel.isPlaying.set(true);
             }
 
             @Override
-            public void onSeek(long pondTime) {
-                viewModel.positionField.set(pondTime);
+            public void onSeek(long position) {
+                viewModel.positionField.set(position);
             }
 
             @Override
             public void onPause() {
-                viewModel.isProcessing.set(false);
+                viewModel.isPlaying.set(false);
             }
 
             @Override
-            public void onProgress(long pondTime) {
-                viewModel.positionField.set(pondTime);
+            public void onProgress(long position) {
+                viewModel.positionField.set(position);
                 // stop playback once the end of the selected range is reached
-                if (pondTime >= viewModel.cutEnd) {
+                if (position >= viewModel.cutEnd) {
                     player.pause();
                 }
             }
 
             @Override
             public void onError(RecorderError error) {
-                // errors also clear isProcessing, so the busy state does not stick after a failed
+                // errors also clear isPlaying, so the busy state does not stick after a failed
                 // load
-                viewModel.isProcessing.set(false);
+                viewModel.isPlaying.set(false);
             }
 
             @Override
             public void onStop() {
-                viewModel.isProcessing.set(false);
+                viewModel.isPlaying.set(false);
             }
         });
     }
@@ -191,7 +191,7 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
             confirmExit();
         }
 
-        public void onPlayClick() {
+        public void onCutClick() {
             if (player != null) {
                 player.stop();
             }
@@ -199,14 +199,14 @@ public class AudioCutActivity extends BaseRecordActivity<CutViewModel> {
             viewModel.cutAudio();
         }
 
-        public void onStopClick() {
+        public void onRemoveClick() {
             if (player != null) {
                 player.stop();
             }
             viewModel.removeSegment();
         }
 
-        public void onApplyClick() {
+        public void onPreviewClick() {
             // the position callback pauses once the reported position reaches cutEnd, bounding
             // playback to the selected range
             if (player != null) {

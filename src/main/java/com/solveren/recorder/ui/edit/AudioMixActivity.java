@@ -66,16 +66,16 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
         viewModel.mixSuccess.observe(this, this::finishIfDone);
         mixAdapter = new MixAdapter();
         mixAdapter.setOnItemChildClickListener(this::onItemClick);
-        mixAdapter.setListener(this::setEditMode);
+        mixAdapter.setListener(this::setPlaying);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         mixAdapter.removeAt(position);
     }
 
-    private void setEditMode(boolean edit) {
-        // the adapter's edit mode is mirrored into isMixing for the layout
-        viewModel.isMixing.set(edit);
+    private void setPlaying(boolean playing) {
+        // the adapter's playing state is mirrored into isPlaying for the layout
+        viewModel.isPlaying.set(playing);
     }
 
     private void addBeam(MixBeam beam) {
@@ -101,7 +101,7 @@ public class AudioMixActivity extends BaseRecordActivity<MixViewModel> {
             viewModel.mixAudio(mixAdapter.getData());
         }
 
-        public void clearSelection() {
+        public void resumePlayback() {
             mixAdapter.resumePlayback();
         }
 

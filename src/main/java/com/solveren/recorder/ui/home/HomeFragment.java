@@ -82,12 +82,12 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
     /**
      * Selects the previous audio element on the list when requested.
      *
-     * @param permission Whether the selection was requested.
+     * @param requested Whether the selection was requested.
      */
-    private void selectPreviousAudio(Boolean permission) {
-        // The event value is unboxed, so it must be non-null. PlayFragment's onMenuOpenClick posts
+    private void selectPreviousAudio(Boolean requested) {
+        // The event value is unboxed, so it must be non-null. PlayFragment's onPreviousClick posts
         // it.
-        if (permission) {
+        if (requested) {
             mainViewModel.currentAudio.setValue(audioAdapter.selectPrevious());
         }
     }
@@ -95,11 +95,11 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
     /**
      * Selects the next audio element on the list when requested.
      *
-     * @param permission Whether the selection was requested.
+     * @param requested Whether the selection was requested.
      */
-    private void selectNextAudio(Boolean permission) {
-        // Unboxed like in selectPreviousAudio. PlayFragment's onMenuClick posts it.
-        if (permission) {
+    private void selectNextAudio(Boolean requested) {
+        // Unboxed like in selectPreviousAudio. PlayFragment's onNextClick posts it.
+        if (requested) {
             mainViewModel.currentAudio.setValue(audioAdapter.selectNext());
         }
     }
@@ -108,10 +108,10 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
      * Displays a dialog to allow the user to rename the selected audio.
      * The dialog is only displayed when there is a selected element on the audio list.
      *
-     * @param permission Whether the rename was requested.
+     * @param requested Whether the rename was requested.
      */
-    private void showRenameDialog(Boolean permission) {
-        if (permission) {
+    private void showRenameDialog(Boolean requested) {
+        if (requested) {
             // Nothing is shown when no item is selected.
             AudioBean audio = audioAdapter.getSelectedItem();
             if (audio == null) {
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
      */
     private void onAddActionSelected(Integer option) {
         // option is unboxed, so == compares values and a null value would throw. PlayFragment
-        // observes the same statusEvent and acts on 3, 4 and 5, so any other value is ignored
+        // observes the same actionEvent and acts on 3, 4 and 5, so any other value is ignored
         // here.
         if (option == 2) {
             showAddDialog();
@@ -225,10 +225,10 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
         viewModel.deletedAudio.observe(this, audio -> removeAudio(audio));
         mainViewModel.selectedAudioEvent.observe(this, audio -> confirmDelete(audio));
         mainViewModel.currentAudio.observe(this, audio -> onSelectionChanged(audio));
-        mainViewModel.loginEvent.observe(this, login -> selectPreviousAudio(login));
-        mainViewModel.refreshEvent.observe(this, refresh -> selectNextAudio(refresh));
-        mainViewModel.permissionEvent.observe(this, permission -> showRenameDialog(permission));
-        mainViewModel.statusEvent.observe(this, status -> onAddActionSelected(status));
+        mainViewModel.previousEvent.observe(this, requested -> selectPreviousAudio(requested));
+        mainViewModel.nextEvent.observe(this, requested -> selectNextAudio(requested));
+        mainViewModel.renameEvent.observe(this, requested -> showRenameDialog(requested));
+        mainViewModel.actionEvent.observe(this, action -> onAddActionSelected(action));
         // The handlers registered above dereference audioAdapter, so it must exist before any of
         // their values is delivered.
         audioAdapter = new AudioAdapter();
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
     public class HomeClickHandler {
 
         public void onRecordClick() {
-            mainViewModel.statusEvent.setValue(1);
+            mainViewModel.actionEvent.setValue(1);
         }
 
         public void onSettingsClick() {
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseRecordFragment<HomeViewModel> {
         }
 
         public void onAddClick() {
-            mainViewModel.statusEvent.setValue(2);
+            mainViewModel.actionEvent.setValue(2);
         }
 
 

@@ -38,9 +38,9 @@ public class LoginFragment extends BaseRecordFragment<LoginViewModel> {
      * Performs the authorization with WeChat once the user agreement has been accepted.
      */
     private void startWeChatLogin() {
-        // loadingEvent must hold a non-null true before authorization starts. Otherwise the
+        // agreedEvent must hold a non-null true before authorization starts. Otherwise the
         // agreement message is shown and no request is made.
-        if (!viewModel.loadingEvent.getValue()) {
+        if (!viewModel.agreedEvent.getValue()) {
             viewModel.dialogMessage.setValue(getString(R.string.login_agree_error));
             return;
         }

@@ -72,7 +72,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
      */
     private void onEditActionSelected(Integer option) {
         // option is unboxed, so a null value would throw. HomeFragment handles 1 and 2 on the same
-        // statusEvent.
+        // actionEvent.
         if (option == 3) {
             startCutAudio();
         } else if (option == 4) {
@@ -172,12 +172,12 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         mainViewModel = getActivityViewModel(MainViewModel.class);
         // These observers are tied to this fragment's lifecycle.
         mainViewModel.currentAudio.observe(this, audio -> onCurrentAudioChanged(audio));
-        mainViewModel.statusEvent.observe(this, option -> onEditActionSelected(option));
+        mainViewModel.actionEvent.observe(this, option -> onEditActionSelected(option));
         audioPlayer = AudioPlayer.getInstance();
         audioPlayer.addListener(new PlayerListener() {
             @Override
             public void onStart() {
-                viewModel.isSeeking.set(true);
+                viewModel.isPlaying.set(true);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
 
             @Override
             public void onPause() {
-                viewModel.isSeeking.set(false);
+                viewModel.isPlaying.set(false);
             }
 
             @Override
@@ -207,12 +207,12 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
 
             @Override
             public void onStop() {
-                viewModel.isSeeking.set(false);
+                viewModel.isPlaying.set(false);
             }
 
             @Override
             public void onError(RecorderError error) {
-                viewModel.isSeeking.set(false);
+                viewModel.isPlaying.set(false);
             }
         });
     }
@@ -229,9 +229,9 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
 
     public class PlayClickHandler {
 
-        public void onMenuOpenClick() {
-            // HomeFragment observes loginEvent and selects the previous list item.
-            mainViewModel.loginEvent.setValue(true);
+        public void onPreviousClick() {
+            // HomeFragment observes previousEvent and selects the previous list item.
+            mainViewModel.previousEvent.setValue(true);
         }
 
         public void onCloseClick() {
@@ -239,9 +239,9 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
             mainViewModel.currentAudio.setValue(null);
         }
 
-        public void onMenuClick() {
-            // HomeFragment observes refreshEvent and selects the next list item.
-            mainViewModel.refreshEvent.setValue(true);
+        public void onNextClick() {
+            // HomeFragment observes nextEvent and selects the next list item.
+            mainViewModel.nextEvent.setValue(true);
         }
 
         public void onRetryClick() {
@@ -249,21 +249,21 @@ public class PlayFragment extends BaseRecordFragment<PlayViewModel> {
         }
 
         public void onCutClick() {
-            mainViewModel.statusEvent.setValue(3);
+            mainViewModel.actionEvent.setValue(3);
         }
 
         public void onShareClick() {
-            mainViewModel.statusEvent.setValue(5);
+            mainViewModel.actionEvent.setValue(5);
         }
 
-        public void onFavoriteClick() {
-            // HomeFragment observes permissionEvent and opens the rename dialog for the selected
+        public void onRenameClick() {
+            // HomeFragment observes renameEvent and opens the rename dialog for the selected
             // item.
-            mainViewModel.permissionEvent.setValue(true);
+            mainViewModel.renameEvent.setValue(true);
         }
 
         public void onMixClick() {
-            mainViewModel.statusEvent.setValue(4);
+            mainViewModel.actionEvent.setValue(4);
         }
 
         public void onPlayPauseClick() {

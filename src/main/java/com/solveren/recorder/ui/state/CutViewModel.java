@@ -43,7 +43,7 @@ public class CutViewModel extends BaseViewModel {
     /**
      * True while the range plays.
      */
-    public final ObservableBoolean isProcessing = new ObservableBoolean();
+    public final ObservableBoolean isPlaying = new ObservableBoolean();
     public final ObservableField<Long> positionField = new ObservableField<>(0L);
 
     public void loadAudioById() {

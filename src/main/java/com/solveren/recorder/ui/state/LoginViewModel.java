@@ -14,12 +14,12 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 
 /**
- * The login screen: whether the user agreement is ticked (loadingEvent), and the sign-in that
+ * The login screen: whether the user agreement is ticked (agreedEvent), and the sign-in that
  * stores the user from the WeChat profile.
  */
 public class LoginViewModel extends BaseViewModel {
 
-    public final MutableLiveData<Boolean> loadingEvent = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> agreedEvent = new MutableLiveData<>(false);
     public final UnPeekLiveData<Boolean> loginSuccessEvent = new UnPeekLiveData<>();
 
     /**

@@ -28,19 +28,19 @@ public class MainViewModel extends BaseViewModel {
     /**
      * The button codes of the home screen (1 record, 2 add) and the player (3 cut, 4 mix, 5 share).
      */
-    public final UnPeekLiveData<Integer> statusEvent = new UnPeekLiveData<>();
+    public final UnPeekLiveData<Integer> actionEvent = new UnPeekLiveData<>();
     /**
      * The player asks for the previous row.
      */
-    public final UnPeekLiveData<Boolean> loginEvent = new UnPeekLiveData<>();
+    public final UnPeekLiveData<Boolean> previousEvent = new UnPeekLiveData<>();
     /**
      * The player asks for the next row.
      */
-    public final UnPeekLiveData<Boolean> refreshEvent = new UnPeekLiveData<>();
+    public final UnPeekLiveData<Boolean> nextEvent = new UnPeekLiveData<>();
     /**
      * The player asks to rename the selected row.
      */
-    public final UnPeekLiveData<Boolean> permissionEvent = new UnPeekLiveData<>();
+    public final UnPeekLiveData<Boolean> renameEvent = new UnPeekLiveData<>();
     /**
      * Counts the list's edits: 17 after a deletion, 18 after a rename.
      */

@@ -35,7 +35,7 @@ public class MixViewModel extends BaseViewModel {
 
     public long audioId = 0;
 
-    public final ObservableBoolean isMixing = new ObservableBoolean();
+    public final ObservableBoolean isPlaying = new ObservableBoolean();
     public final UnPeekLiveData<MixBeam> mixBeamEvent = new UnPeekLiveData<>();
     public final MutableLiveData<Boolean> mixSuccess = new MutableLiveData<>();
 
@@ -68,11 +68,10 @@ public class MixViewModel extends BaseViewModel {
                 // value still get distinct files.
                 String tempPath = RecordViewModel.createFilePath("del" + paths.size() + now + ".aac");
                 String start = FFmpegCommands.formatTimestamp(beam.getStart() * 1000, false);
-                // The value passed as the end is the segment length, end minus start, scaled by
-                // 1000. Start 2 and end 5 give 3000.
-                String end = FFmpegCommands.formatTimestamp((beam.getEnd() - beam.getStart()) * 1000, false);
+                // The segment length, end minus start, scaled by 1000. Start 2 and end 5 give 3000.
+                String length = FFmpegCommands.formatTimestamp((beam.getEnd() - beam.getStart()) * 1000, false);
 
-                String[] cutCommand = FFmpegCommands.cutCommand(beam.getAudio().getPath(), start, end, tempPath);
+                String[] cutCommand = FFmpegCommands.cutCommand(beam.getAudio().getPath(), start, length, tempPath);
                 RxFFmpegInvoke.getInstance().runFFmpegCmd(cutCommand);
 
                 // Paths keep list order, so the merge joins the segments in the order the caller

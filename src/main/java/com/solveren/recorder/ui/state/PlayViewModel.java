@@ -8,13 +8,13 @@ import com.solveren.recorder.data.bean.AudioBean;
 import com.solveren.recorder.ui.base.BaseViewModel;
 
 /**
- * Holds playback state for binding: the loading and seeking flags, current progress, and the audio
+ * Holds playback state for binding: the loading and playing flags, current progress, and the audio
  * being played.
  */
 public class PlayViewModel extends BaseViewModel {
 
     public final ObservableBoolean isLoading = new ObservableBoolean();
-    public final ObservableBoolean isSeeking = new ObservableBoolean();
+    public final ObservableBoolean isPlaying = new ObservableBoolean();
 
     public final ObservableField<Long> progress = new ObservableField<>();
 

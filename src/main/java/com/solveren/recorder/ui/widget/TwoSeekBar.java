@@ -40,11 +40,11 @@ public class TwoSeekBar extends View {
     private int maxHeight;
     public Paint textPaint;
     private int top = SizeUtils.dp2px(16);
-    private double leftPixel = 0d;
+    private double leftFraction = 0d;
     /**
-     * Both values are fractions from 0 to 1 of the duration, not pixels.
+     * Both values are fractions from 0 to 1 of the duration.
      */
-    private double rightPixel = 1d;
+    private double rightFraction = 1d;
     private int DRAG__LEFT = 1;
     private int DRAG_RIGTH = 2;
     private static final int NONE = 0;
@@ -53,7 +53,7 @@ public class TwoSeekBar extends View {
     private OnRangeChangeListener listener;
 
     private boolean isPlaying = false;
-    private int playPixel = 0;
+    private int playPosition = 0;
     private boolean isEnableMove = true;
 
     public TwoSeekBar(Context context) {
@@ -147,7 +147,7 @@ public class TwoSeekBar extends View {
      * The position is in the same units as the duration and sets where the play line is drawn.
      */
     public void setPlayPosition(int position, boolean isPlay) {
-        this.playPixel = position;
+        this.playPosition = position;
         this.isPlaying = isPlay;
         invalidate();
     }
@@ -166,7 +166,7 @@ public class TwoSeekBar extends View {
         if (isPlaying) {
             // Uses the same track mapping as the thumbs, so the play line lines up with the thumb
             // positions.
-            percent = playPixel / (double) durtion;
+            percent = playPosition / (double) durtion;
             canvas.drawLine((int) ((maxWidth - leftWidth) * percent + halfleftWidth), top, (int) ((maxWidth - leftWidth) * percent + halfleftWidth),
                     maxHeight - (leftWidth / 2), playLinePaint);
         }
@@ -178,8 +178,8 @@ public class TwoSeekBar extends View {
         right.draw(canvas);
         canvas.drawLine((int) leftX, top, (int) leftX, maxHeight - leftWidth, linePaint);
         canvas.drawLine((int) rightX, top, (int) rightX, maxHeight - rightWidth, linePaint);
-        canvas.drawText(formatTime(Math.round(durtion * leftPixel)) + "", (int) leftX + SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
-        canvas.drawText(formatTime(Math.round(durtion * rightPixel)) + "", (int) rightX - SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
+        canvas.drawText(formatTime(Math.round(durtion * leftFraction)) + "", (int) leftX + SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
+        canvas.drawText(formatTime(Math.round(durtion * rightFraction)) + "", (int) rightX - SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
     }
 
     @Override
@@ -194,12 +194,12 @@ public class TwoSeekBar extends View {
         maxHeight = measureHeight(heightMeasureSpec);
         // The fraction is snapped to hundredths before use, so a re-measure can move a thumb
         // slightly.
-        double percent = round2(leftPixel);
+        double percent = round2(leftFraction);
         // Maps a 0..1 fraction to a thumb centre inside half-thumb margins. With a width of 500
         // and a 40 px thumb, 0.5 gives 0.5 * 460 + 20 = 250.
         leftX = percent * (maxWidth - leftWidth) + (leftWidth / 2);
         leftY = maxHeight - leftWidth / 2;
-        percent = round2(rightPixel);
+        percent = round2(rightFraction);
         rightX = percent * (maxWidth - rightWidth) + (rightWidth / 2);
         rightY = maxHeight - rightWidth / 2;
         setMeasuredDimension(maxWidth, maxHeight);
@@ -235,7 +235,7 @@ public class TwoSeekBar extends View {
                     // the inverse of the mapping in onMeasure. Listeners get duration times the
                     // fraction, truncated to int.
                     double percent = (leftX - leftWidth / 2) / (maxWidth - leftWidth);
-                    leftPixel = percent;
+                    leftFraction = percent;
                     if (listener != null) listener.onLeftProgressChanged(this, (int) (durtion * percent));
                 }
             } else if (TOUCH_STATE == DRAG_RIGTH) {
@@ -244,7 +244,7 @@ public class TwoSeekBar extends View {
                 if (event.getX() >= (leftX + leftWidth) && event.getX() <= (maxWidth - rightWidth / 2)) {
                     rightX = event.getX();
                     double percent = (rightX - leftWidth / 2) / (maxWidth - leftWidth);
-                    rightPixel = percent;
+                    rightFraction = percent;
                     if (listener != null) listener.onRightProgressChanged(this, (int) (durtion * percent));
                 }
             }
@@ -261,11 +261,11 @@ public class TwoSeekBar extends View {
         // Resets the range to the whole duration and tells the listener about both ends. With a
         // zero duration both fractions become NaN.
         double percent = 0 / (double) durtion;
-        leftPixel = percent;
+        leftFraction = percent;
         leftX = percent * (maxWidth - leftWidth) + (leftWidth / 2);
         if (listener != null) listener.onLeftProgressChanged(this, 0);
         percent = durtion / (double) durtion;
-        rightPixel = percent;
+        rightFraction = percent;
         rightX = percent * (maxWidth - rightWidth) + (leftWidth / 2);
         if (listener != null) listener.onRightProgressChanged(this, (int) durtion);
         invalidate();
@@ -287,7 +287,7 @@ public class TwoSeekBar extends View {
      */
     public void setLeftDurtion(int left) {
         double percent = left / (double) durtion;
-        leftPixel = percent;
+        leftFraction = percent;
         leftX = percent * (maxWidth - leftWidth) + (leftWidth / 2);
         invalidate();
     }
@@ -298,7 +298,7 @@ public class TwoSeekBar extends View {
 
     public void setRightDurtion(int right) {
         double percent = right / (double) durtion;
-        rightPixel = percent;
+        rightFraction = percent;
         rightX = percent * (maxWidth - rightWidth) + (leftWidth / 2);
         invalidate();
     }
