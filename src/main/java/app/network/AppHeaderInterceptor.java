@@ -6,6 +6,8 @@ import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
 
+import com.blankj.utilcode.util.DeviceUtils;
+
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,10 +28,6 @@ public class AppHeaderInterceptor implements Interceptor {
             return chain.proceed(chain.request());
         }
 
-        String oldSign = request.url().query();
-        long time = System.currentTimeMillis();
-        String timeStr = String.valueOf(time);
-
         // For a multipart body, the five common fields are added first and the original parts are copied
         // after them.
         if (request.body() instanceof MultipartBody) {
@@ -40,11 +38,10 @@ public class AppHeaderInterceptor implements Interceptor {
             builder.addFormDataPart(KEY_UNION, "oppo");
             builder.addFormDataPart(KEY_APP_VERSION, "1.0.0");
             builder.addFormDataPart(KEY_APP_ID, "YOUR_APP_ID");
-            builder.addFormDataPart(KEY_DEVICE, com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
+            builder.addFormDataPart(KEY_DEVICE, DeviceUtils.getUniqueDeviceId());
 
 
             if (requestBody != null) {
-                requestBody.parts();
                 for (MultipartBody.Part part : requestBody.parts()) {
                     builder.addPart(part);
                 }
@@ -59,7 +56,7 @@ public class AppHeaderInterceptor implements Interceptor {
             builder.add(KEY_PLATFORM, "Android");
             builder.add(KEY_APP_VERSION, "1.0.0");
             builder.add(KEY_APP_ID, "YOUR_APP_ID");
-            builder.add(KEY_DEVICE, com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
+            builder.add(KEY_DEVICE, DeviceUtils.getUniqueDeviceId());
 
             if (requestBody != null) {
                 int paramsSize = requestBody.size();
@@ -75,7 +72,7 @@ public class AppHeaderInterceptor implements Interceptor {
             builder.add(KEY_PLATFORM, "Android");
             builder.add(KEY_APP_VERSION, "1.0.0");
             builder.add(KEY_APP_ID, "YOUR_APP_ID");
-            builder.add(KEY_DEVICE, com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId());
+            builder.add(KEY_DEVICE, DeviceUtils.getUniqueDeviceId());
 
             return chain.proceed(request.newBuilder().url(request.url()).headers(request.headers())
                     .method(request.method(), builder.build()).build());

@@ -247,7 +247,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
         androidx.databinding.ObservableField<java.lang.Long> viewModelDuration = null;
         long dataBindingViewModelDurationSafeUnboxViewModelDurationGet = 0;
         androidx.databinding.ObservableBoolean viewModelIsRecording = null;
-        java.lang.String viewModelDurationCToViewModel2Duration = null;
+        java.lang.String viewModelDurationText = null;
         boolean viewModelAudioPath = false;
         androidx.lifecycle.MutableLiveData<com.solveren.recorder.data.bean.AudioBean> viewModelAudio = null;
         com.solveren.recorder.ui.state.RecordViewModel viewModel = mViewModel;
@@ -328,7 +328,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
                     // read safeUnbox(viewModel.duration.get())
                     dataBindingViewModelDurationSafeUnboxViewModelDurationGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDurationGet);
                     // read TimeFormatter.formatDuration(safeUnbox(viewModel.duration.get()), true)
-                    viewModelDurationCToViewModel2Duration = TimeFormatter.formatDuration(dataBindingViewModelDurationSafeUnboxViewModelDurationGet, true);
+                    viewModelDurationText = TimeFormatter.formatDuration(dataBindingViewModelDurationSafeUnboxViewModelDurationGet, true);
             }
             // No unboxing step is needed here because ObservableBoolean.get returns a primitive
             // boolean.
@@ -379,7 +379,7 @@ public class FragementRecordBindingImpl extends FragementRecordBinding implement
 
             // The text is set from the string formatted at 262, which is never null after that
             // step runs.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDurationCToViewModel2Duration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDurationText);
         }
     }
     // Listener Stub Implementations

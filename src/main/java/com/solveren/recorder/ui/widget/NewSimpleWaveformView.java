@@ -77,7 +77,7 @@ public class NewSimpleWaveformView extends View{
 		double max = min;
 		for(int i = 0; i < length; i++) {
 			if(src[i] > max) {
-				max = (double)src[i];
+				max = src[i];
 			}
 		}
 		// Only arrays that exceed 255 are scaled down. A peak of 1020 gives a scale of 0.25, so
@@ -90,15 +90,15 @@ public class NewSimpleWaveformView extends View{
 		int[] histogram = new int[256];
 		max = 0.0;
 		for(int i = 0; i < length; i++){
-			int bin = (int)((double)src[i] * normalizationScale);
+			int bin = (int)(src[i] * normalizationScale);
 			if(bin < 0){
 				bin = 0;
 			}
 			if(bin > 255){
 				bin = 255;
 			}
-			if((double)bin > max){
-				max = (double)bin;
+			if(bin > max){
+				max = bin;
 			}
 			histogram[bin] = histogram[bin] + 1;
 		}
@@ -117,7 +117,7 @@ public class NewSimpleWaveformView extends View{
 			range = 1.0;
 		}
 		for(int i = 0; i < length; i++){
-			double value = ((double)src[i] * normalizationScale - min) / range;
+			double value = (src[i] * normalizationScale - min) / range;
 			if(value < 0.0){
 				value = 0.0;
 			}
@@ -129,10 +129,10 @@ public class NewSimpleWaveformView extends View{
 		}
 
 		// Uses the measured height, so this only runs once the view has been measured.
-		int yo = (int)(getMeasuredHeight() / 2);
+		int yo = getMeasuredHeight() / 2;
 		waveform = new int[length];
 		for(int i = 0; i < length; i++){
-			waveform[i] = (int)(temp[i] * (double)yo);
+			waveform[i] = (int)(temp[i] * yo);
 		}
 		waveformComputed = true;
 	}
@@ -144,7 +144,7 @@ public class NewSimpleWaveformView extends View{
 
 		// Horizontal step per sample. 1000 pixels with 500 samples gives 2 pixels. Callers skip
 		// empty arrays, so length is never zero here.
-		float xsp = (float)width / (float)length;
+		float xsp = (float)width / length;
 		float xpo = 0;
 
 
@@ -153,7 +153,7 @@ public class NewSimpleWaveformView extends View{
 		float[] lines = new float[linesLength];
 		int linePointer = 0;
 		for(int i = 0; i < length; i++){
-			xpo = (float)i * xsp;
+			xpo = i * xsp;
 
 			lines[linePointer++] = xpo;
 			lines[linePointer++] = yo + waveform[i];

@@ -119,13 +119,11 @@ public class TwoSeekBar extends View {
     }
 
     private int measureWidth(int widthMeasureSpec) {
-        MeasureSpec.getMode(widthMeasureSpec);
         return MeasureSpec.getSize(widthMeasureSpec);
     }
 
     public static double round2(double value) {
-        BigDecimal bd = null;
-        bd = new BigDecimal(value);
+        BigDecimal bd = new BigDecimal(value);
         // Rounds half up at two decimals, so 0.125 becomes 0.13.
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
@@ -139,8 +137,7 @@ public class TwoSeekBar extends View {
         int minutes = (int) millseconds / 1000 / 60;
         int seconds = (int) (millseconds - minutes * 60 * 1000) / 1000;
         int mis = (int) (millseconds - minutes * 60 * 1000 - seconds * 1000) / 100;
-        String time = minutes + ":" + seconds + "." + mis;
-        return time;
+        return minutes + ":" + seconds + "." + mis;
     }
 
     /**
@@ -178,8 +175,8 @@ public class TwoSeekBar extends View {
         right.draw(canvas);
         canvas.drawLine((int) leftX, top, (int) leftX, maxHeight - leftWidth, linePaint);
         canvas.drawLine((int) rightX, top, (int) rightX, maxHeight - rightWidth, linePaint);
-        canvas.drawText(formatTime(Math.round(durtion * leftFraction)) + "", (int) leftX + SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
-        canvas.drawText(formatTime(Math.round(durtion * rightFraction)) + "", (int) rightX - SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
+        canvas.drawText(formatTime(Math.round(durtion * leftFraction)), (int) leftX + SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
+        canvas.drawText(formatTime(Math.round(durtion * rightFraction)), (int) rightX - SizeUtils.dp2px(4), SizeUtils.dp2px(12), textPaint);
     }
 
     @Override
