@@ -36,10 +36,10 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * The record job from the home screen's record button, with the microphone hearing a tone.
+ * Recording, from the home screen's record button, with the microphone hearing a tone.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobTest {
+public class RecordTest {
 
     private MainActivity activity;
 

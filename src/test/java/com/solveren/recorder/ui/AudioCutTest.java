@@ -35,10 +35,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The cut job from the player's cut button, on a six-second recording.
+ * Cutting, from the player's cut button, on a six-second recording.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CutJobTest {
+public class AudioCutTest {
 
     private MainActivity home;
     private ActivityController<AudioCutActivity> cutScreen;

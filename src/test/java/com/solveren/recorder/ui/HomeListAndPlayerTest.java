@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class HomeJobsTest {
+public class HomeListAndPlayerTest {
 
     private MainActivity activity;
     private RecyclerView list;

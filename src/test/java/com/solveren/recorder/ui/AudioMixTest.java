@@ -35,11 +35,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The mix job from the player's mix button, on two recordings.
+ * Mixing, from the player's mix button, on two recordings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class MixJobTest {
+public class AudioMixTest {
 
     private MainActivity home;
     private ActivityController<AudioMixActivity> mixScreen;
