@@ -40,7 +40,7 @@ public class NewSimpleWaveformView extends View{
 	private float cursorX = 0;
 	private float minRatio = 0;
 	private float maxRatio = 0;
-	private boolean isJuxin = false;
+	private boolean showMask = false;
 	private boolean showCursor = false;
 	private boolean measured = false;
 
@@ -215,7 +215,7 @@ public class NewSimpleWaveformView extends View{
 
 		canvas.drawLine(0, this.viewHeight/2, width, this.viewHeight/2, centerLinePaint);
 
-			if(isJuxin){
+			if(showMask){
 				if(leftMaskPaint == null){
 					leftMaskPaint = new Paint();
 
@@ -284,16 +284,16 @@ public class NewSimpleWaveformView extends View{
 	/**
 	 * These setters do not invalidate, so new values show on the next draw.
 	 */
-	public void setIsJuxin(boolean isJuxin){
-		this.isJuxin = isJuxin;
+	public void setShowMask(boolean showMask){
+		this.showMask = showMask;
 	}
 
-	public void setMaxBili(float maxBili){
-		this.maxRatio = maxBili;
+	public void setMaxRatio(float maxRatio){
+		this.maxRatio = maxRatio;
 	}
 
-	public void setMinBili(float minBili){
-		this.minRatio = minBili;
+	public void setMinRatio(float minRatio){
+		this.minRatio = minRatio;
 	}
 
 	@Override
@@ -301,8 +301,8 @@ public class NewSimpleWaveformView extends View{
 		super.setSelected(selected);
 	}
 
-	public void setThis_x(float thisX){
-		this.cursorX = thisX;
+	public void setCursorX(float cursorX){
+		this.cursorX = cursorX;
 	}
 
 	/**
